@@ -89,7 +89,7 @@ public abstract class ServiceProxy implements RemoteServiceInterface, Serializab
             {
                 candidate = ((ServiceProxy) candidate).getService();
             }
-            if (candidate == null || candidate == _service || candidate == this)
+            if (candidate == null || candidate == this)
             {
                 continue;
             }

@@ -1,35 +1,23 @@
 package com.ralnoro.services.discovery;
 
 import com.ralnoro.codepolicy.SASScope;
-import com.ralnoro.entities.EntityKeyInterface;
-import com.ralnoro.services.DefaultEntityKeyImpl;
-import com.ralnoro.services.InitializationException;
+import com.ralnoro.services.AbstractRemoteService;
 import com.ralnoro.services.RemoteServiceInterface;
 import com.ralnoro.services.ServiceAttributeInterface;
-import com.ralnoro.services.ServiceConfigurationInterface;
 import com.ralnoro.services.ServiceException;
-import com.ralnoro.services.ServiceState;
 
 import java.rmi.RemoteException;
 
 /**
  * The base of the discovery services: the single-service lookups, expressed through
- * findServices, and the state, configuration and entity key of the service.
+ * findServices, on the state, configuration and entity key of a service.
  */
 @SASScope("ALL")
-public abstract class AbstractDiscoveryService implements DiscoveryServiceInterface
+public abstract class AbstractDiscoveryService extends AbstractRemoteService implements DiscoveryServiceInterface
 {
-    private final DefaultEntityKeyImpl _entityKey = new DefaultEntityKeyImpl();
-
-    private final ServiceState _serviceState = new ServiceState();
-
-    private final long _creationTime = System.currentTimeMillis();
-
-    private ServiceConfigurationInterface _serviceConfiguration;
-
     public AbstractDiscoveryService()
     {
-        super();
+        super(null);
     }
 
     /**
@@ -61,93 +49,19 @@ public abstract class AbstractDiscoveryService implements DiscoveryServiceInterf
         return findService(template);
     }
 
-    @Override
-    public void configure(final ServiceConfigurationInterface serviceConfiguration)
-        throws InitializationException, RemoteException, ServiceException
-    {
-        _serviceConfiguration = serviceConfiguration;
-        _serviceState.setServiceState(ServiceState.SERVICE_STATE_INITIALIZED);
-    }
-
-    @Override
-    public void reconfigure(final ServiceConfigurationInterface serviceConfiguration)
-        throws ServiceException, RemoteException
-    {
-        configure(serviceConfiguration);
-    }
-
     /**
      * Marks the service deactivated.
      */
     @Override
     public void destroy() throws ServiceException
     {
-        _serviceState.setServiceState(ServiceState.SERVICE_STATE_DEACTIVATED);
-    }
-
-    @Override
-    public long getCreationTime()
-    {
-        return _creationTime;
-    }
-
-    @Override
-    public ServiceConfigurationInterface getServiceConfiguration()
-    {
-        return _serviceConfiguration;
-    }
-
-    @Override
-    public ServiceConfigurationInterface getServiceConfiguration(final Object configurationKey)
-    {
-        return _serviceConfiguration == null ? null : _serviceConfiguration.getServiceConfiguration(configurationKey);
-    }
-
-    @Override
-    public RemoteServiceInterface getServiceProxy() throws RemoteException
-    {
-        return null;
-    }
-
-    @Override
-    public short getServiceState()
-    {
-        return _serviceState.getServiceState();
-    }
-
-    @Override
-    public void setServiceState(final ServiceState serviceState) throws ServiceException
-    {
-        _serviceState.setServiceState(serviceState.getServiceState());
-    }
-
-    @Override
-    public boolean isAccessibleToRemoteClients() throws ServiceException, RemoteException
-    {
-        return false;
-    }
-
-    @Override
-    public boolean isExported() throws ServiceException, RemoteException
-    {
-        return false;
-    }
-
-    @Override
-    public String getEntityKey()
-    {
-        return _entityKey.getEntityKey();
-    }
-
-    @Override
-    public boolean sameEntity(final EntityKeyInterface other) throws RemoteException
-    {
-        return _entityKey.sameEntity(other);
-    }
-
-    @Override
-    public void setEntityKey(final String key) throws IllegalStateException
-    {
-        _entityKey.setEntityKey(key);
+        try
+        {
+            super.destroy();
+        }
+        catch (final RemoteException e)
+        {
+            throw new ServiceException(e, e.getLocalizedMessage());
+        }
     }
 }

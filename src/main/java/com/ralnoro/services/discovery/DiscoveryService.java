@@ -371,13 +371,14 @@ public class DiscoveryService extends
 		} finally {
 			// This retries only while a policy is set, the collection is still empty and the
 			// policy allows it. Each retry uses the next attempt number under the same request id
-			// and passes the caller's original discoveredServices again. Each nested call runs
-			// this same loop in its own finally block.
-			if (_lookupPolicy != null) {
+			// and passes the caller's original discoveredServices again. Only the first attempt
+			// runs this loop, so retries do not nest.
+			if (_lookupPolicy != null && attemptNumber == 0) {
 				int numAttempts = attemptNumber;
 				while (isRetryLookup(services,serviceRequestId)) {
-					// try again
+					// try again, with the template no longer stamped by this attempt
 					numAttempts++;
+					serviceTemplate.clearPassport();
 					try {
 						services = findServices(serviceTemplate, 
 												maxNumMatches,
@@ -385,8 +386,10 @@ public class DiscoveryService extends
 												serviceRequestId,
 												numAttempts
 												);
-						if (!isRetryLookup(services,serviceRequestId)) {
-							break;
+						// A retry that finds services ends the lookup, even when the first
+						// attempt threw.
+						if (services.size() > 0) {
+							return services;
 						}
 						
 					} catch (ServiceNotAvailableException e) {
