@@ -5,8 +5,16 @@
 package com.ralnoro.metadata.remote;
 
 import java.rmi.RemoteException;
+import java.util.List;
 
 public interface SoftwareComponent extends Root
 {
     String getClassIdentifier() throws RemoteException;
+
+    /** @return the 8-character repository part of the object's id */
+    String getRepositoryID() throws RemoteException;
+
+    List<Tree> getSoftwareTrees() throws MdException, RemoteException;
+
+    List<Tree> getSoftwareTrees(boolean isFetching) throws MdException, RemoteException;
 }

@@ -6,9 +6,12 @@ import com.ralnoro.metadata.remote.MdException;
 import com.ralnoro.metadata.remote.Property;
 import com.ralnoro.metadata.remote.ServiceComponent;
 import com.ralnoro.metadata.remote.TextStore;
+import com.ralnoro.services.deployment.ExportServiceConfigInterface;
 import com.ralnoro.services.util.XMLUtil;
 
+import java.io.File;
 import java.rmi.RemoteException;
+import java.util.List;
 
 import org.w3c.dom.Document;
 
@@ -17,7 +20,7 @@ import org.w3c.dom.Document;
  * the actions it supports, and how its configuration is created, read and named.
  */
 @SASScope("ALL")
-public abstract class ServiceProfile
+public abstract class ServiceProfile implements ExportServiceConfigInterface
 {
     private final int _flags;
 
@@ -143,5 +146,42 @@ public abstract class ServiceProfile
     public String getServiceInterfaceClass()
     {
         return _serviceInterfaceClass;
+    }
+
+    /**
+     * Writes to the file the configuration made of the base configuration, if asked for, and the
+     * named configurations of the service's consumers merged into it.
+     *
+     * @param file the file to write
+     * @param isExportingBaseConfig whether the base configuration is included
+     * @param configNames the names of the consumers' configurations to include
+     */
+    @Override
+    public void exportServiceConfig(final File file, final ServiceAggregateConfig service,
+                                    final boolean isExportingBaseConfig, final List<String> configNames)
+        throws ServiceException
+    {
+        AbstractServiceComponentConfig config = null;
+        if (isExportingBaseConfig && service.getBaseServiceConfig() != null)
+        {
+            final ServiceConfigDocument base = service.getBaseServiceConfig();
+            config = createConfig(base.getConfigName(), base.getDocument());
+        }
+        for (final ServiceConfigDocument document : service.getServiceConfigDocuments(configNames))
+        {
+            final AbstractServiceComponentConfig consumerConfig = createConfig(document.getConfigName(), document.getDocument());
+            if (config == null)
+            {
+                config = consumerConfig;
+            }
+            else
+            {
+                config.mergeConfiguration(consumerConfig);
+            }
+        }
+        if (config != null)
+        {
+            config.writeServiceConfigToFile(file);
+        }
     }
 }

@@ -635,6 +635,13 @@ public class ServiceLoader
 				if ((deployableServices != null) && (deployableServices.size() > 0))
 				{
 					deploy(deployableServices, discoveryService, deployedServices);
+					// A service still in the set could not be deployed: a service it depends on
+					// was not found.
+					if (deployableServices.size() > 0)
+					{
+						throw new ServiceException(Message.format(RB.getResources(),
+							"ServiceLoader.unableToDeploy.fmt.txt", deployableServices.iterator().next().getId()));
+					}
 				}
 			}
 			catch(ServiceException se)

@@ -447,6 +447,12 @@ public class ServiceDiscoveryConfiguration extends ServiceConfiguration implemen
 			// is replaced. A null argument is stored here before addServiceAttribute throws
 			// IllegalArgumentException.
 			_serviceComponentAttribute = serviceComponentAttribute;
+			// The attribute carries this configuration's runtime id unless it has its own, so
+			// getDiscoveryId returns the id the service is found by.
+			if (serviceComponentAttribute != null && serviceComponentAttribute.runtimeId == null)
+			{
+				serviceComponentAttribute.runtimeId = _runtimeId;
+			}
 			
 			// Add the object as an attribute
 			addServiceAttribute(serviceComponentAttribute);

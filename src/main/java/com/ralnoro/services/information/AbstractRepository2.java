@@ -28,6 +28,14 @@ import org.apache.logging.log4j.Logger;
  */
 public abstract class AbstractRepository2 extends UnicastRemoteObject implements RepositoryInterface
 {
+   static
+   {
+      com.ralnoro.services.AbstractRemoteService.ignoreStubClasses();
+   }
+
+   /** The information service that connected this repository; it hears the repository's changes. */
+   protected transient InformationServiceInterface _informationService;
+
    protected String _isName = null;
    protected boolean _isDestroyed = false;
 
@@ -223,6 +231,14 @@ public abstract class AbstractRepository2 extends UnicastRemoteObject implements
 
       // The logger is named after the runtime subclass, not this class.
       _logger = LogManager.getLogger(getClass().getName());
+   }
+
+   /**
+    * @param informationService the information service that connected this repository
+    */
+   void setInformationService(final InformationServiceInterface informationService)
+   {
+      _informationService = informationService;
    }
 
    /**

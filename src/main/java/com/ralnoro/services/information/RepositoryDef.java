@@ -944,6 +944,9 @@ public class RepositoryDef implements Cloneable, ConsumedResourceInterface, Seri
             setHibDialect(newObject.getHibDialect());
 
             // may return a null value, so no redirection
+            setHost(newObject.getHost());
+
+            // may return a null value, so no redirection
             setName(newObject.getName());
 
             // may return a null value, so no redirection

@@ -702,6 +702,8 @@ public final class LoggingServiceInitObject2 extends AbstractServiceComponentCon
        // from each context held here, and contexts left without outputs are skipped without a
        // warning.
        final Element documentElement = document.getDocumentElement();
+       documentElement.setAttribute(LoggingServiceInitializer2.ATTRIBUTE_BASICLOGGING, Boolean.toString(_isBasicLogging));
+       documentElement.setAttribute(LoggingServiceInitializer2.ATTRIBUTE_BASICLOGGINGPRIORITY, LoggingServiceInitializer2.priorityIntToString(_basicLoggingPriority));
        try {
 
            // Output the contexts
@@ -960,8 +962,8 @@ public final class LoggingServiceInitObject2 extends AbstractServiceComponentCon
                // Outputs of the removed context that no remaining context references are removed
                // with it. The list is copied because removing an output edits contexts.
                for (final String outputID : new ArrayList<String>(removedContext.getOutputs())) {
-                  if (!isOutputUsed(outputID)) {
-                     removeOutputForID(outputID, removedConsumedResources);
+                  if (!isOutputUsed(outputID) && getOutput(outputID) != null) {
+                     removeResource(getOutput(outputID).getUID(), removedConsumedResources);
                   }
                }
             }

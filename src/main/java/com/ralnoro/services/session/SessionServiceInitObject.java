@@ -94,6 +94,16 @@ public final class SessionServiceInitObject extends
         
         setSessionContextTimeout( null );
         setUserContextName( null );  // sets up the consumed resources
+
+        // read the configuration the stream holds into this one
+        try
+        {
+            mergeConfiguration( this, createConfiguration( getDocument() ) );
+        }
+        catch( ServiceException e )
+        {
+            throw new IllegalArgumentException( e );
+        }
     }
 
     /**
@@ -686,7 +696,7 @@ public final class SessionServiceInitObject extends
          * 
          */
         if( isConsumer )
-            clearUndefinedResources( consumer );
+            clearUndefinedResources( addedConsumer );
         
         return addedConsumer;
     }

@@ -142,6 +142,13 @@ class UserServiceInitObject extends AbstractServiceComponentConfig {
 
                 /* Set the default person base to "" (meaning, "not specified"). */
                 setPersonBase("");
+
+                /* Reads the configuration the stream holds into this one. */
+                try {
+                        mergeConfiguration(this, createConfiguration(getDocument()));
+                } catch (ServiceException se) {
+                        throw new IllegalArgumentException(se);
+                }
         } //ctor
 
         /** Initialize the configuration object's minimum and preferred version. */
@@ -243,19 +250,21 @@ class UserServiceInitObject extends AbstractServiceComponentConfig {
                 for (String nextKey : keySet) {
                         nextProfile = _profileDefs.get(nextKey);
                         String profileUrl = nextProfile.getUrl();
-                        //assume omi://hostname:port
+                        //assume protocol://hostname:port, as omi://, ldap:// or dav://
                         int index = 0;
                         //find the last colon in the URL
                         index = profileUrl.lastIndexOf(':');
+                        //the hostname starts after the protocol's '://'
+                        int start = profileUrl.indexOf("://") + 3;
                         //extract the hostname, example omi://hostname:port, remove the 'omi://' and ':port'
-                        String urlHost = profileUrl.substring(6, index);
+                        String urlHost = profileUrl.substring(start, Math.max(start, index));
                         //extract the port number, everything after the last colon
                         String urlPort = profileUrl.substring(index + 1);
 
-                        //compare oldHost to urlHost, ignoring case, then construct new URL
-                        if (urlHost.equalsIgnoreCase(oldHost)) {
+                        //compare oldHost to urlHost, ignoring case, then construct new URL with the same protocol
+                        if (index > start && urlHost.equalsIgnoreCase(oldHost)) {
                                 //create and set the new URL
-                                nextProfile.setUrl("omi://" + newHost + ":" + urlPort);
+                                nextProfile.setUrl(profileUrl.substring(0, start) + newHost + ":" + urlPort);
                         }
                 }
         } //changeHost
@@ -423,11 +432,11 @@ class UserServiceInitObject extends AbstractServiceComponentConfig {
         Consumer addConsumer(final Consumer consumer, final boolean isConsumer) {
                 Consumer addedConsumer = super.addConsumer(consumer, isConsumer);
 
-                // The passed consumer's ID is used. That ID matches the one returned when
-                // super.addConsumer hands back an existing consumer with the same ID.
+                // The consumer returned is used: for a consumer of a name already known,
+                // super.addConsumer hands back the existing consumer, under its own ID.
                 if (isConsumer) {
                         //clear the undefined resources
-                        clearUndefinedResources(consumer);
+                        clearUndefinedResources(addedConsumer);
                 }//if
 
                 return addedConsumer;
@@ -1009,8 +1018,9 @@ class UserServiceInitObject extends AbstractServiceComponentConfig {
                                         // current values only with permission. The current UID is
                                         // kept, and the new UID is recorded as resolving to it.
                                         throw new ServiceConfigurationException(Message.format(RB.getResources(),
-                                                "UserServiceInitObject.conflictIdentity.ex.fmt.txt",
-                                                        thisUser.toString(), newUser.toString()));
+                                                "UserServiceInitObject.conflictIdentity.ex.fmt.txt", newUser.getPrincipal(),
+                                                        thisConfig.getConfigName(), newConfig.getConfigName(),
+                                                                thisUser.toString(), newUser.toString()));
                                 }
 
                                 /* Replaces the property values of this user identity. */
@@ -2491,6 +2501,11 @@ class UserServiceInitObject extends AbstractServiceComponentConfig {
 
                                         /* Sets the filter name for this Element. */
                                         elementProfile.setAttribute(filterAttribName, profileDomain.getFilter());
+
+                                        /* Sets the base DN for this Element, if there is one. */
+                                        if (null != profileDomain.getBase()) {
+                                                elementProfile.setAttribute("base", profileDomain.getBase());
+                                        }
 
                                         /* Appends this "Profile" Element to the document's document element. */
                                         elementUserService.appendChild(elementProfile);

@@ -171,13 +171,13 @@ public class UserServiceInitializer implements DocumentServiceConfigAdapterInter
 					String domain = element.getAttribute(XML_ELEMENT_USERCONTEXT_ATTRIBUTE_DOMAIN);
 					// if missing, use that set as the entire service's domain.
 					String userServiceDomain = userServiceInitObject.getDomain();
-					// The service domain is copied only when this element's domain is null and the
-					// service has one.
-					if (domain == null && userServiceDomain != null) {
+					// The service domain is copied when this element's domain is absent (DOM gives
+					// "") and the service has one.
+					if ((domain == null || domain.length() == 0) && userServiceDomain != null) {
 						domain = userServiceDomain;
 					}
 					// only add if values present; otherwise skip this element and its descendents
-					if (userID == null || password == null) {
+					if (userID == null || userID.length() == 0 || password == null || password.length() == 0) {
 						// This break leaves the switch, so the child walk below is skipped for
 						// this element as well.
 						break;
@@ -229,7 +229,7 @@ public class UserServiceInitializer implements DocumentServiceConfigAdapterInter
 		// The attribute name is "Application" with a capital A, and XML attribute names are
 		// case-sensitive.
 		String application = element.getAttribute(XML_ELEMENT_PROFILE_ATTRIBUTE_APPLICATION);
-		if (application != null) {
+		if (application != null && application.length() > 0) {
 			// Arguments go in the order uid, url, type, filter, class, which is not the order the
 			// constants are declared in.
 			ProfileDomain pd = new ProfileDomain(

@@ -1,0 +1,66 @@
+package com.ralnoro.services.information;
+
+import com.ralnoro.services.ServiceException;
+import com.ralnoro.services.information.metadata.AbstractMetadata;
+
+import java.rmi.RemoteException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A child of a metadata server connection: a connection of its own whose repositories
+ * (OMIServerChildRepository) keep their changes until commit sends them to the server, or
+ * rollback drops them.
+ */
+public class OMIChildServer extends OMIServer implements ChildServerInterface
+{
+    private static final long serialVersionUID = 1L;
+
+    /** The changes kept until commit: {store or remove, repository, object}. */
+    private final List<Object[]> _pending = new ArrayList<Object[]>();
+
+    OMIChildServer(final OMIServer parent) throws RemoteException
+    {
+        super();
+        _name = parent.getName();
+        _domain = parent.getDomain();
+        _userContext = parent.getUserContext();
+        _informationService = parent._informationService;
+    }
+
+    public RepositoryInterface getRepository(final String name) throws ServiceException, RemoteException
+    {
+        return new OMIServerChildRepository(this, name);
+    }
+
+    /** Keeps a change until commit. */
+    synchronized void keep(final boolean isStore, final OMIServerRepository repository, final AbstractMetadata metadata)
+    {
+        _pending.add(new Object[] {Boolean.valueOf(isStore), repository, metadata});
+    }
+
+    /** Sends the kept changes to the server, in the order they were made. */
+    public synchronized void commit() throws ServiceException, RemoteException
+    {
+        final List<Object[]> pending = new ArrayList<Object[]>(_pending);
+        _pending.clear();
+        for (final Object[] change : pending)
+        {
+            final OMIServerRepository repository = (OMIServerRepository) change[1];
+            if (((Boolean) change[0]).booleanValue())
+            {
+                repository.storeNow((AbstractMetadata) change[2]);
+            }
+            else
+            {
+                repository.removeNow((AbstractMetadata) change[2]);
+            }
+        }
+    }
+
+    /** Drops the kept changes. */
+    public synchronized void rollback()
+    {
+        _pending.clear();
+    }
+}

@@ -1,0 +1,617 @@
+package com.ralnoro.services.information;
+
+import com.ralnoro.services.ServiceException;
+import com.ralnoro.services.information.browse.BrowseMetadata;
+import com.ralnoro.services.information.browse.BrowseMetadataInterface;
+import com.ralnoro.services.information.metadata.AbstractMetadata;
+import com.ralnoro.services.information.metadata.FilteredFolderInterface;
+import com.ralnoro.services.information.metadata.Folder;
+import com.ralnoro.services.information.metadata.FolderInterface;
+import com.ralnoro.services.information.metadata.MetadataInterface;
+import com.ralnoro.services.information.metadata.PathUrl;
+import com.ralnoro.services.information.metadata.SoftwareComponentInterface;
+import com.ralnoro.text.Message;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.rmi.RemoteException;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+
+/**
+ * A connection of one user to one repository of a metadata server (protocol "omi"). Its folders
+ * are the server's Tree objects (SubTrees, Members); a search is a GetMetadataObjects request with
+ * an XMLSelect expression, the filter's explicit "omi" search string or one made from the filter's
+ * type and equality conditions.
+ */
+public class OMIServerRepository extends AbstractRepository2 implements AbstractMetadata.Store
+{
+    private static final long serialVersionUID = 1L;
+
+    /** The default repository's name. */
+    static final String DEFAULT_REPOSITORY_NAME = "Foundation";
+
+    /** The id (17 characters) of the repository. */
+    protected String _defaultRepository;
+    protected boolean _isConnected;
+    /** The name of the repository. */
+    protected String _defaultName;
+    /** The repository part (8 characters) of the id, which starts the ids of its objects. */
+    protected String _defaultId;
+    /** The repository's type, e.g. FOUNDATION. */
+    protected String _myType;
+    protected OMIServer _omiServer;
+    private String _reposKey;
+
+    public OMIServerRepository() throws RemoteException
+    {
+        this(OMIServerRepository.class);
+    }
+
+    protected OMIServerRepository(final Class theClass) throws RemoteException
+    {
+        super(theClass);
+        _listeners = new ArrayList();
+        _url = "omi://";
+        _isConnected = false;
+    }
+
+    /**
+     * Logs on at the definition's metadata server and opens its repository named by the
+     * definition's base (Foundation when it has none).
+     */
+    public boolean connect(final String user, final String password, final RepositoryDef definition)
+        throws ServiceException, RemoteException
+    {
+        pulseCheck();
+        final OMIServer server = new OMIServer();
+        server.setInformationService(_informationService);
+        server._userContext = _user;
+        server._name = definition.getName();
+        server._domain = definition.getDomain();
+        server.logon(definition.getHost(), definition.getPort(), user, password);
+        final String base = definition.getBase();
+        attach(server, base == null || base.trim().length() == 0 ? DEFAULT_REPOSITORY_NAME : base.trim());
+        _reposKey = definition.getResourceID();
+        _domain = definition.getDomain();
+        _principal = user;
+        notifyListeners(RepositoryEvent.CONNECTED);
+        return true;
+    }
+
+    /** Opens the server's repository of that name. */
+    void attach(final OMIServer server, final String name) throws ServiceException, RemoteException
+    {
+        _omiServer = server;
+        _defaultName = name;
+        _defaultRepository = server.getRepositoryId(name);
+        _defaultId = _defaultRepository.substring(OMIServer.REPOSITORY_ID_PREFIX.length());
+        for (final Iterator it = server.getRepositoryInfo().iterator(); it.hasNext();)
+        {
+            final RepositoryInfo info = (RepositoryInfo) it.next();
+            if (info.getName().equalsIgnoreCase(name))
+            {
+                _myType = info.getType();
+            }
+        }
+        try
+        {
+            _url = server.getUrl() + '/' + URLEncoder.encode(name, "UTF-8");
+        }
+        catch (UnsupportedEncodingException e)
+        {
+            throw new ServiceException(e, e.getMessage());
+        }
+        _host = server.getHost();
+        _portInt = server.getPort();
+        _informationService = server._informationService;
+        if (_user == null)
+        {
+            setUserContext(server.getUserContext());
+        }
+        if (_reposKey == null)
+        {
+            _reposKey = _defaultRepository;
+        }
+        _isConnected = true;
+    }
+
+    public void close() throws RemoteException
+    {
+        super.close();
+        _isConnected = false;
+        _isDestroyed = true;
+        closeStack = new Exception();
+        if (_omiServer != null && !(this instanceof ChildRepositoryInterface))
+        {
+            _omiServer.destroy();
+        }
+        try
+        {
+            unexportObject(this, true);
+        }
+        catch (RemoteException e)
+        {
+            // not exported
+        }
+    }
+
+    public String getBase() throws ServiceException
+    {
+        pulseCheck();
+        return _defaultName;
+    }
+
+    public ServerInterface getServer() throws ServiceException
+    {
+        pulseCheck();
+        return _omiServer;
+    }
+
+    /** @return the repository's type, e.g. FOUNDATION */
+    public String getRepositoryType()
+    {
+        return _myType;
+    }
+
+    // ---------------------------------------------------------------- reading
+
+    /**
+     * @return the objects of the type (every object for null) that pass the XMLSelect expression
+     *         (none for null), each with its associations of the names given (Tree: SubTrees,
+     *         Members, ParentTree; SoftwareComponent: Properties; other objects: Trees)
+     */
+    private List<AbstractMetadata> query(final String type, final String select) throws ServiceException, RemoteException
+    {
+        pulseCheck();
+        final StringBuilder sb = new StringBuilder("<GetMetadataObjects><ReposId>").append(_defaultRepository)
+            .append("</ReposId><Type>").append(type == null ? "Root" : escape(type)).append("</Type><Objects/><Options>");
+        if (select != null)
+        {
+            sb.append("<XMLSelect search=\"").append(escape(select)).append("\"/>");
+        }
+        sb.append("<Templates><Root><Trees/></Root><Tree><ParentTree/></Tree><SoftwareComponent><Properties/></SoftwareComponent>"
+            + "</Templates></Options></GetMetadataObjects>");
+        final Document answer = _omiServer.request(sb.toString());
+        final List<AbstractMetadata> list = new ArrayList<AbstractMetadata>();
+        for (final Element next : OMIServer.elements(OMIServer.child(answer.getDocumentElement(), "Objects")))
+        {
+            if (next.hasAttribute("Id"))
+            {
+                list.add(toMetadata(next));
+            }
+        }
+        return list;
+    }
+
+    private AbstractMetadata toMetadata(final Element element)
+    {
+        final String type = element.getTagName();
+        final AbstractMetadata md;
+        if ("Tree".equals(type))
+        {
+            md = new Folder(this, _reposKey, element.getAttribute("Id"), type);
+        }
+        else if ("SoftwareComponent".equals(type) || "ServerComponent".equals(type))
+        {
+            md = new OMISoftwareComponent(this, _reposKey, element.getAttribute("Id"), type);
+        }
+        else
+        {
+            md = new OMIMetadata(this, _reposKey, element.getAttribute("Id"), type);
+        }
+        for (int i = 0; i < element.getAttributes().getLength(); i++)
+        {
+            final String name = element.getAttributes().item(i).getNodeName();
+            if (!"Id".equals(name))
+            {
+                md.setAttribute(name, element.getAttributes().item(i).getNodeValue());
+            }
+        }
+        for (final Element association : OMIServer.elements(element))
+        {
+            final String name = association.getTagName();
+            if ("ParentTree".equals(name) || "Trees".equals(name))
+            {
+                for (final Element parent : OMIServer.elements(association))
+                {
+                    md.setParentId(parent.hasAttribute("Id") ? parent.getAttribute("Id") : parent.getAttribute("ObjRef"));
+                }
+            }
+            else if ("Properties".equals(name) && md instanceof OMISoftwareComponent)
+            {
+                for (final Element property : OMIServer.elements(association))
+                {
+                    ((OMISoftwareComponent) md).putProperty(property.getAttribute("PropertyName"),
+                        property.getAttribute("DefaultValue"));
+                }
+            }
+        }
+        md.setRepositoryEntity(element.getAttribute("Id"));
+        return md;
+    }
+
+    private static String escape(final String text)
+    {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;").replace(">", "&gt;");
+    }
+
+    private static String quote(final String value)
+    {
+        return "'" + (value == null ? "" : value.replace("'", "")) + "'";
+    }
+
+    /**
+     * Searches with the filter's explicit "omi" search string (an XMLSelect element or
+     * expression), or else with an expression made from the filter's type and its equality
+     * conditions; conditions XMLSelect cannot express are checked on the objects found.
+     */
+    public List search(final FilterInterface filter) throws ServiceException, RemoteException
+    {
+        final String explicit = filter.getExplicitSearchString("omi");
+        if (explicit != null)
+        {
+            String select = explicit.trim();
+            final int search = select.indexOf("search=\"");
+            if (select.startsWith("<") && search >= 0)
+            {
+                select = select.substring(search + 8, select.indexOf('"', search + 8)).replace("&apos;", "'")
+                    .replace("&quot;", "\"").replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&");
+            }
+            return new ArrayList(query(filter.getType(), select));
+        }
+        final StringBuilder predicate = new StringBuilder();
+        final List<FilterComponent> rest = new ArrayList<FilterComponent>();
+        for (final Iterator it = filter.getFilterComponents().iterator(); it.hasNext();)
+        {
+            final FilterComponent next = (FilterComponent) it.next();
+            if (next.getOperator() == FilterComponent.CONTAINS || next.getAttribute().indexOf(' ') >= 0)
+            {
+                rest.add(next);
+                continue;
+            }
+            predicate.append(predicate.length() == 0 ? "" : " and ").append('@').append(next.getAttribute())
+                .append(next.getOperator() == FilterComponent.EQUALS ? "=" : "!=").append(quote(next.getValue()));
+        }
+        final String select = predicate.length() == 0 ? null
+            : (filter.getType() == null ? "*" : filter.getType()) + "[" + predicate + "]";
+        final List result = new ArrayList();
+        for (final AbstractMetadata next : query(filter.getType(), select))
+        {
+            boolean passes = true;
+            for (final FilterComponent component : rest)
+            {
+                passes &= component.accept(next.getAttributes());
+            }
+            if (passes)
+            {
+                result.add(next);
+            }
+        }
+        return result;
+    }
+
+    public List browseSearch(final FilterInterface filter) throws ServiceException, RemoteException
+    {
+        final List result = new ArrayList();
+        for (final Iterator it = search(filter).iterator(); it.hasNext();)
+        {
+            result.add(BrowseMetadata.of((MetadataInterface) it.next()));
+        }
+        return result;
+    }
+
+    public BrowseMetadataInterface browseFetch(final String id, final FilterInterface filter)
+        throws ServiceException, RemoteException
+    {
+        final MetadataInterface found = fetch(id);
+        return found == null || (filter != null && !filter.accept(found.getType(), found.getAttributes())) ? null
+            : BrowseMetadata.of(found);
+    }
+
+    /**
+     * @return a folder standing for the folder at the path (the whole repository for null), whose
+     *         members are the objects below it that pass the filter
+     */
+    public FilteredFolderInterface searchTree(final String path, final FilterInterface filter)
+        throws ServiceException, RemoteException
+    {
+        final MetadataInterface root = path == null ? null : getObjectByPath(new PathUrl(path));
+        final String rootPath = root == null ? "" : root.getPath("/");
+        final List members = new ArrayList();
+        for (final Iterator it = search(filter).iterator(); it.hasNext();)
+        {
+            final MetadataInterface next = (MetadataInterface) it.next();
+            if (next.getPath("/").startsWith(rootPath + "/"))
+            {
+                members.add(next);
+            }
+        }
+        return new FilteredFolder(this, _reposKey, root == null ? null : root.getReposId(),
+            root == null ? _defaultName : root.getAttribute("Name"), filter, members);
+    }
+
+    public MetadataInterface fetch(final String id) throws ServiceException, RemoteException
+    {
+        return fetch(id, false);
+    }
+
+    /** @return the object of that id, or null */
+    public MetadataInterface fetch(final String id, final boolean refresh) throws ServiceException, RemoteException
+    {
+        final List<AbstractMetadata> found = query(null, "*[@Id=" + quote(id) + "]");
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** @return the object of the url (this repository's url, '/', the object's id), or null */
+    public MetadataInterface fetchByUrl(final String url, final boolean refresh) throws ServiceException, RemoteException
+    {
+        return url != null && url.startsWith(_url + "/") ? fetch(url.substring(_url.length() + 1), refresh) : null;
+    }
+
+    /**
+     * @return the object at the path: the top folder (Tree without parent) of the first name, its
+     *         sub folders and members by the next names; null if there is none
+     */
+    public MetadataInterface getObjectByPath(final PathUrl path) throws ServiceException, RemoteException
+    {
+        final String[] names = path.getPathElements();
+        final List<AbstractMetadata> all = query(null, null);
+        AbstractMetadata current = null;
+        for (int i = 0; i < names.length; i++)
+        {
+            AbstractMetadata next = null;
+            for (final AbstractMetadata candidate : all)
+            {
+                final String parent = candidate.getParentId();
+                final boolean under = current == null ? parent == null && candidate instanceof Folder
+                    : current.getReposId().equals(parent);
+                if (under && names[i].equals(candidate.getName())
+                    && (i < names.length - 1 ? candidate instanceof Folder
+                        : path.getType() == null || path.getType().equalsIgnoreCase(candidate.getType())))
+                {
+                    next = candidate;
+                }
+            }
+            if (next == null)
+            {
+                return null;
+            }
+            current = next;
+        }
+        return current;
+    }
+
+    // ---------------------------------------------------------------- creating and storing
+
+    /**
+     * Creates and stores an object of the type and name in the folder of id parent (no folder for
+     * null).
+     */
+    public MetadataInterface newMetadata(final String parent, final String name, final String type)
+        throws ServiceException, RemoteException
+    {
+        final AbstractMetadata md = "Tree".equals(type) || "Folder".equals(type)
+            ? new Folder(this, _reposKey, null, "Tree") : new OMIMetadata(this, _reposKey, null, type);
+        md.setName(name);
+        md.setParentId(parent);
+        md.add();
+        return md;
+    }
+
+    /** Creates and stores a copy, of another name, of the model's type, attributes and folder. */
+    public MetadataInterface newMetadataByModel(final MetadataInterface model, final String name)
+        throws ServiceException, RemoteException
+    {
+        final AbstractMetadata md = model instanceof FolderInterface ? new Folder(this, _reposKey, null, model.getType())
+            : new OMIMetadata(this, _reposKey, null, model.getType());
+        for (final Iterator it = model.getAttributes().entrySet().iterator(); it.hasNext();)
+        {
+            final Map.Entry entry = (Map.Entry) it.next();
+            if (!"Id".equals(entry.getKey()))
+            {
+                md.setAttribute((String) entry.getKey(), (String) entry.getValue());
+            }
+        }
+        md.setName(name);
+        md.setParentId(model instanceof AbstractMetadata ? ((AbstractMetadata) model).getParentId() : null);
+        md.add();
+        return md;
+    }
+
+    public void addEntity(final MetadataInterface metadata) throws ServiceException, RemoteException
+    {
+        store((AbstractMetadata) metadata);
+    }
+
+    public void deleteEntity(final MetadataInterface metadata) throws ServiceException, RemoteException
+    {
+        remove((AbstractMetadata) metadata);
+    }
+
+    public String urlOf(final String reposId)
+    {
+        return _url + "/" + reposId;
+    }
+
+    public FolderInterface folderOf(final String reposId) throws ServiceException, RemoteException
+    {
+        final MetadataInterface found = fetch(reposId);
+        return found instanceof FolderInterface ? (FolderInterface) found : null;
+    }
+
+    public List membersOf(final String reposId) throws ServiceException, RemoteException
+    {
+        final List members = new ArrayList();
+        for (final AbstractMetadata next : query(null, null))
+        {
+            if (reposId != null && reposId.equals(next.getParentId()))
+            {
+                members.add(next);
+            }
+        }
+        return members;
+    }
+
+    public void store(final AbstractMetadata metadata) throws ServiceException, RemoteException
+    {
+        if (_omiServer instanceof OMIChildServer)
+        {
+            ((OMIChildServer) _omiServer).keep(true, this, metadata);
+        }
+        else
+        {
+            storeNow(metadata);
+        }
+    }
+
+    public void remove(final AbstractMetadata metadata) throws ServiceException, RemoteException
+    {
+        if (_omiServer instanceof OMIChildServer)
+        {
+            ((OMIChildServer) _omiServer).keep(false, this, metadata);
+        }
+        else
+        {
+            removeNow(metadata);
+        }
+    }
+
+    /** Adds the object to the server (it gets its id), or writes its attributes there. */
+    void storeNow(final AbstractMetadata metadata) throws ServiceException, RemoteException
+    {
+        final boolean isNew = metadata.getReposId() == null;
+        final StringBuilder sb = new StringBuilder(isNew ? "<AddMetadata>" : "<UpdateMetadata>");
+        sb.append("<Metadata><").append(metadata.getType()).append(" Id=\"")
+            .append(isNew ? "$new" : escape(metadata.getReposId())).append('"');
+        final Map attributes = new LinkedHashMap(metadata.getAttributes());
+        attributes.remove("Id");
+        for (final Iterator it = attributes.entrySet().iterator(); it.hasNext();)
+        {
+            final Map.Entry entry = (Map.Entry) it.next();
+            if (entry.getValue() != null)
+            {
+                sb.append(' ').append(entry.getKey()).append("=\"").append(escape((String) entry.getValue())).append('"');
+            }
+        }
+        sb.append('>');
+        if (isNew && metadata.getParentId() != null)
+        {
+            final String association = "Tree".equals(metadata.getType()) ? "ParentTree" : "Trees";
+            sb.append('<').append(association).append("><Tree ObjRef=\"").append(escape(metadata.getParentId()))
+                .append("\"/></").append(association).append('>');
+        }
+        sb.append("</").append(metadata.getType()).append("></Metadata><ReposId>").append(_defaultRepository)
+            .append("</ReposId>").append(isNew ? "</AddMetadata>" : "</UpdateMetadata>");
+        final Document answer = _omiServer.request(sb.toString());
+        if (isNew)
+        {
+            final Element created = OMIServer.elements(OMIServer.child(answer.getDocumentElement(), "Metadata")).get(0);
+            metadata.setReposId(created.getAttribute("Id"));
+        }
+        fireChange(metadata, isNew ? MetadataChangeEvent.ADDED : MetadataChangeEvent.CHANGED);
+    }
+
+    /** Deletes the object on the server. */
+    void removeNow(final AbstractMetadata metadata) throws ServiceException, RemoteException
+    {
+        _omiServer.request("<DeleteMetadata><Metadata><" + metadata.getType() + " Id=\"" + escape(metadata.getReposId())
+            + "\"/></Metadata><ReposId>" + _defaultRepository + "</ReposId></DeleteMetadata>");
+        fireChange(metadata, MetadataChangeEvent.DELETED);
+    }
+
+    /** Tells the information service of the change: under the object's entity key and its type. */
+    private void fireChange(final AbstractMetadata metadata, final int changeType) throws RemoteException
+    {
+        if (_informationService != null)
+        {
+            _informationService.metadataChange(new MetadataChangeEvent(metadata.getEntityKey(), changeType,
+                metadata.getReposId()));
+            _informationService.metadataChange(new MetadataChangeEvent(metadata.getType(), changeType,
+                metadata.getReposId()));
+        }
+        notifyListeners(RepositoryEvent.DATA_CHANGED);
+    }
+
+    /** An object of a metadata server. */
+    static class OMIMetadata extends AbstractMetadata
+    {
+        private static final long serialVersionUID = 1L;
+
+        OMIMetadata(final RepositoryInterface repository, final String reposKey, final String reposId, final String type)
+        {
+            super(repository, reposKey, reposId, type);
+        }
+    }
+
+    /** A software (or server) component of a metadata server, with its properties. */
+    static final class OMISoftwareComponent extends OMIMetadata
+        implements com.ralnoro.services.information.metadata.ServerInterface
+    {
+        private static final long serialVersionUID = 1L;
+        private final Map<String, String> _properties = new LinkedHashMap<String, String>();
+
+        OMISoftwareComponent(final RepositoryInterface repository, final String reposKey, final String reposId,
+            final String type)
+        {
+            super(repository, reposKey, reposId, type);
+        }
+
+        void putProperty(final String name, final String value)
+        {
+            _properties.put(name, value);
+        }
+
+        public Map<String, String> getPublicConfigurableProperties()
+        {
+            return new LinkedHashMap<String, String>(_properties);
+        }
+    }
+
+    /** The folder a tree search returns. */
+    static final class FilteredFolder extends Folder implements FilteredFolderInterface
+    {
+        private static final long serialVersionUID = 1L;
+        private final FilterInterface _filter;
+        private final List _members;
+
+        FilteredFolder(final RepositoryInterface repository, final String reposKey, final String reposId,
+            final String name, final FilterInterface filter, final List members)
+        {
+            super(repository, reposKey, reposId, "Tree");
+            setName(name);
+            _filter = filter;
+            _members = members;
+        }
+
+        public FilterInterface getFilter()
+        {
+            return _filter;
+        }
+
+        public List getMembers()
+        {
+            return new ArrayList(_members);
+        }
+
+        public List getFolders()
+        {
+            final List folders = new ArrayList();
+            for (final Iterator it = _members.iterator(); it.hasNext();)
+            {
+                final Object next = it.next();
+                if (next instanceof FolderInterface)
+                {
+                    folders.add(next);
+                }
+            }
+            return folders;
+        }
+    }
+}

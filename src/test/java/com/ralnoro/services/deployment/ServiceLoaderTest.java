@@ -1,0 +1,156 @@
+package com.ralnoro.services.deployment;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.ralnoro.services.EchoServiceInterface;
+import com.ralnoro.services.RemoteServiceInterface;
+import com.ralnoro.services.ServiceConfiguration;
+import com.ralnoro.services.discovery.DiscoveryService;
+import com.ralnoro.services.discovery.FindServiceInterface;
+import com.ralnoro.services.discovery.LocalDiscoveryServiceInterface;
+import com.ralnoro.services.discovery.ServiceComponentAttribute;
+import com.ralnoro.services.discovery.ServiceDiscoveryConfigurationInterface;
+import com.ralnoro.services.discovery.ServiceTemplate;
+import com.ralnoro.services.util.IOUtil;
+
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.io.StringWriter;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.rmi.registry.LocateRegistry;
+import java.util.List;
+
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.core.Logger;
+import org.apache.logging.log4j.core.appender.WriterAppender;
+import org.apache.logging.log4j.core.layout.PatternLayout;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class ServiceLoaderTest
+{
+    @TempDir
+    Path _dir;
+
+    private int _port;
+
+    @AfterEach
+    void destroyDiscovery()
+    {
+        final LocalDiscoveryServiceInterface discovery = DiscoveryService.defaultInstance();
+        if (discovery != null)
+        {
+            ((DiscoveryService) discovery).destroy();
+        }
+    }
+
+    /** The test deployment, with the registry port of a free port. */
+    private Path deploymentFile() throws Exception
+    {
+        try (ServerSocket socket = new ServerSocket(0))
+        {
+            _port = socket.getLocalPort();
+        }
+        final String xml = IOUtil.getStringFromResourceUsingEncoding(ServiceLoaderTest.class, "echo_services.xml", "UTF-8");
+        final Path file = _dir.resolve("echo_services.xml");
+        Files.write(file, xml.replace("@PORT@", Integer.toString(_port)).getBytes(StandardCharsets.UTF_8));
+        return file;
+    }
+
+    private static String runMain(final String... args)
+    {
+        final StringWriter out = new StringWriter();
+        final Logger logger = (Logger) LogManager.getLogger(ServiceLoader.class);
+        final WriterAppender appender = WriterAppender.newBuilder().setName("ServiceLoaderTest").setTarget(out)
+            .setLayout(PatternLayout.newBuilder().withPattern("%level %msg%n").build()).build();
+        appender.start();
+        logger.addAppender(appender);
+        final InputStream stdin = System.in;
+        System.setIn(new ByteArrayInputStream("\n".getBytes(StandardCharsets.UTF_8)));
+        try
+        {
+            ServiceLoader.main(args);
+        }
+        finally
+        {
+            System.setIn(stdin);
+            logger.removeAppender(appender);
+        }
+        return out.toString();
+    }
+
+    @Test
+    void deploysAGroupFromAFileInDependencyOrderAndBindsItsRemoteService() throws Exception
+    {
+        final Path file = deploymentFile();
+        final URLMetadataSource source = new URLMetadataSource(file.toUri().toURL(), "Echo Services", "Pair");
+        final List<RemoteServiceInterface> deployed =
+            ServiceLoader.deployServices(source, null, DiscoveryService.defaultInstance());
+
+        assertEquals(2, deployed.size());
+        assertEquals("First", nameOf(deployed.get(0)));
+        assertEquals("Second", nameOf(deployed.get(1)));
+        final EchoServiceInterface bound =
+            (EchoServiceInterface) LocateRegistry.getRegistry("localhost", _port).lookup("EchoSecond");
+        assertEquals("over RMI", bound.echo("over RMI"));
+        source.destroy();
+    }
+
+    private static String nameOf(final RemoteServiceInterface service) throws Exception
+    {
+        final ServiceComponentAttribute attribute = ((ServiceDiscoveryConfigurationInterface) service
+            .getServiceConfiguration(com.ralnoro.services.ServiceConfigurationInterface.CONFIGURATION_SERVICE_DISCOVERY))
+            .getServiceComponentAttribute();
+        return attribute.name;
+    }
+
+    @Test
+    void aServiceWhoseDependencyIsNotDeployedFailsWithTheServicesDeployedSoFar() throws Exception
+    {
+        final Path file = deploymentFile();
+        final URLMetadataSource source = new URLMetadataSource(file.toUri().toURL(), "Echo Services", "Orphan");
+        final ServiceDeploymentException failure = assertThrows(ServiceDeploymentException.class,
+            () -> ServiceLoader.deployServices(source, null, DiscoveryService.defaultInstance()));
+        assertTrue(failure.getDeployedServices().isEmpty());
+    }
+
+    @Test
+    void anotherDiscoveryServiceFindsTheDeployedServicesThroughTheRemoteDiscoveryService() throws Exception
+    {
+        final Path file = deploymentFile();
+        final URLMetadataSource source = new URLMetadataSource(file.toUri().toURL(), "Echo Services", "Discovery");
+        ServiceLoader.deployServices(source, null, DiscoveryService.defaultInstance());
+
+        // The looking-up side, as ServiceLoader's case 1 in another process: its own discovery
+        // service, with the remote discovery service as a delegate.
+        final DiscoveryService other = new DiscoveryService();
+        other.configure(new ServiceConfiguration());
+        final URLMetadataSource lookupSource = new URLMetadataSource(file.toUri().toURL(), "Echo Services", "Discovery");
+        final List<FindServiceInterface> found = ServiceLoader.lookupRemoteDiscoveryServices(lookupSource, other, null);
+
+        assertEquals(1, found.size());
+        final EchoServiceInterface echo = (EchoServiceInterface)
+            other.findService(new ServiceTemplate(new Class[] {EchoServiceInterface.class}));
+        assertEquals("through the delegate", echo.echo("through the delegate"));
+        other.destroy();
+        source.destroy();
+    }
+
+    @Test
+    void mainDeploysUntilEnterAndPrintsTheUsageForWrongArguments() throws Exception
+    {
+        final Path file = deploymentFile();
+        final String log = runMain("0", "Echo Services", "Pair", file.toUri().toString());
+        assertTrue(log.contains("EchoService"), log);
+
+        final String usage = runMain("0");
+        assertTrue(usage.startsWith("ALL"), usage);
+        assertTrue(usage.contains(ServiceLoader.class.getName()), usage);
+    }
+}
