@@ -24,6 +24,14 @@ import org.omg.CORBA.StringHolder;
 
 public class MdOMRConnection
 {
+    static
+    {
+        // The server sets the services' RMI policy (dynamic proxies, not static stubs), so its
+        // registry has no skeleton for the static RegistryImpl_Stub; the client looks it up through
+        // a dynamic proxy too, which the policy gives when set before the JVM's first RMI call.
+        System.setProperty("java.rmi.server.ignoreStubClasses", "true");
+    }
+
     private ConnectionResources _connectionResources;
 
     private IOMI _handle;

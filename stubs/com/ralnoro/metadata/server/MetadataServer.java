@@ -19,6 +19,13 @@ import java.rmi.server.UnicastRemoteObject;
 
 public final class MetadataServer implements MetadataServerRemote
 {
+    static
+    {
+        // Started in the JVM of the services (as tests do), the server may export first; it sets
+        // the services' RMI policy (dynamic proxies, not static stubs) so that it holds all the same.
+        System.setProperty("java.rmi.server.ignoreStubClasses", "true");
+    }
+
     private static final LoopbackSocketFactory LOOPBACK = new LoopbackSocketFactory();
 
     /** Keeps the server of main reachable: a local registry entry does not keep it from collection. */

@@ -205,8 +205,10 @@ abstract class AbstractExporter {
 	 * @see #getXMLQuery
 	 */
 	final static String getXMLSelect(final String softwareComponentFQID) throws ServiceException {
-		// The FQID is inserted verbatim between single quotes.
-		String xmlSelect = "[@ClassIdentifier='ABC1234567890' and @Id='" + softwareComponentFQID + "']";
+		// The FQID is inserted verbatim between single quotes. Both class identifiers of a service
+		// deployment are accepted, as ServiceDeployments does when it finds the deployment.
+		String xmlSelect = "[(@ClassIdentifier='ABC1234567890' or @ClassIdentifier='abc7fd619d0dc4a3:2c1e6b:f6cd2758ff:-7ffb')"
+			+ " and @Id='" + softwareComponentFQID + "']";
 		return xmlSelect;
 	}
 

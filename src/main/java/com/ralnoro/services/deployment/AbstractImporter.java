@@ -195,9 +195,8 @@ abstract class AbstractImporter {
       // Null, empty and whitespace-only names are rejected before the repository is queried.
       if (serviceDeploymentName != null && serviceDeploymentName.trim().length() != 0) {
          try {
-            // Uniqueness is tested on the XMLUtil-normalized name, but the exception reports the
-            // name as given.
-            if (!isServiceDeploymentNameUnique(XMLUtil.normalize(serviceDeploymentName))) {
+            // Uniqueness is tested on the name as given: the search filter escapes it for XML.
+            if (!isServiceDeploymentNameUnique(serviceDeploymentName)) {
                // tell the caller that the name is already in use
                throw new NameNotUniqueImportException(serviceDeploymentName);
             }

@@ -4,6 +4,7 @@ import com.ralnoro.codepolicy.BinaryCompatibilityOnly;
 import com.ralnoro.codepolicy.SASScope;
 import com.ralnoro.net.ssl.SSLRMIClientSocketFactory;
 import com.ralnoro.net.ssl.SSLRMISocketFactories;
+import com.ralnoro.services.AbstractRemoteService;
 import com.ralnoro.services.InitializationException;
 import com.ralnoro.services.ServiceException;
 import com.ralnoro.text.Message;
@@ -34,6 +35,13 @@ import org.apache.logging.log4j.Logger;
 public class RMIConfiguration
 implements Serializable
 {
+	static
+	{
+		// Objects exported in this JVM, the registries created here among them, get dynamic
+		// proxies rather than the static *_Stub classes.
+		AbstractRemoteService.ignoreStubClasses();
+	}
+
 
 	/** The serial version UID */
 	private static final long	serialVersionUID	= 1451236734494895240L;

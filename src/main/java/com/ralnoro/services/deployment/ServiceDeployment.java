@@ -78,7 +78,7 @@ public final class ServiceDeployment extends AbstractServiceDeployment {
         super(sftwCompName);
         // The object store is checked only after the superclass is built with the given name.
         if (objStore == null) {
-            throw new IllegalArgumentException("IllegalArgument.specifyObjectStore.ex.txt");
+            throw new IllegalArgumentException(RB.getStringResource("IllegalArgument.specifyObjectStore.ex.txt"));
         }
         setSoftwareComponent(objStore, repositoryName, sftwCompName);
     }
@@ -139,10 +139,10 @@ public final class ServiceDeployment extends AbstractServiceDeployment {
                                                 ) throws ServiceException
     {
         if (sServiceGroupName == null) {
-            throw new IllegalArgumentException("IllegalArgument.specifyServiceGroupName.ex.txt");
+            throw new IllegalArgumentException(RB.getStringResource("IllegalArgument.specifyServiceGroupName.ex.txt"));
         }
         if (sServiceName == null) {
-            throw new IllegalArgumentException("IllegalArgument.specifyServiceName.ex.txt");
+            throw new IllegalArgumentException(RB.getStringResource("IllegalArgument.specifyServiceName.ex.txt"));
         }
         ServiceComponent svcComp = null;
         try {
@@ -602,6 +602,7 @@ public final class ServiceDeployment extends AbstractServiceDeployment {
                     // keeps its role and name, so it is retried on the next install.
                     svcConfigProp.setPropertyRole("Application Configuration");
                     svcConfigProp.setPropertyName(svcConfigProp.getPropertyName() + "_913");
+                    svcConfigProp.updateMetadataAll();
                     if (isDebugEnabled) {
                         logger.debug(Message.format(RB.getResources(),
                                 "ServiceDeployment.mergeAppConfig.fmt.log", 
@@ -618,9 +619,10 @@ public final class ServiceDeployment extends AbstractServiceDeployment {
             // merge the new config into the canonical config for the service component
             svcConfigToBeInstalled.mergeConfiguration(newServiceConfigFile, mergePolicy);
 
-            // The combined XML replaces the text of the first base property only, and that
-            // property is what the method returns.
+            // The combined XML replaces the text of the first base property only, on the server
+            // too, and that property is what the method returns.
             tsConfig.setStoredText( svcConfigToBeInstalled.toXMLString() );
+            tsConfig.updateMetadataAll();
             if (isDebugEnabled) {
                 logger.debug(Message.format(RB.getResources(),
                         "ServiceDeployment.installedServiceConfig.fmt.log", 
@@ -958,6 +960,7 @@ public final class ServiceDeployment extends AbstractServiceDeployment {
                     }
                     tsConfig = (TextStore)svcConfigProperty.getStoredConfiguration();
                     tsConfig.setStoredText( xml );
+                    tsConfig.updateMetadataAll();
                     
                 }
 
@@ -1365,7 +1368,7 @@ public final class ServiceDeployment extends AbstractServiceDeployment {
         if (serviceComponent == null) {
             // Wrapping the IllegalArgumentException lets callers handle a missing component
             // through the checked ServiceException path.
-            throw new ServiceException(new IllegalArgumentException("IllegalArgument.specifyServiceComponent.ex.txt"));
+            throw new ServiceException(new IllegalArgumentException(RB.getStringResource("IllegalArgument.specifyServiceComponent.ex.txt")));
         }
     }
 

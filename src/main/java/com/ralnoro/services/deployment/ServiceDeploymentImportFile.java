@@ -20,6 +20,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.StringTokenizer;
+import java.util.regex.Matcher;
 
 import javax.xml.transform.TransformerException;
 
@@ -459,14 +460,14 @@ public class ServiceDeploymentImportFile
             // the XSL text.
             final String swcName = XMLUtil.normalize( newName);
             // The template is expected to contain XSL_TOKEN_SOFTWARECOMPONENT_NAME. replaceFirst
-            // substitutes only its first occurrence, and the token contains no regex
-            // metacharacters, so it matches literally.
+            // substitutes only its first occurrence; the name is quoted so that a '$' or '\' in
+            // it is taken literally.
             String xsl = IOUtil.getStringFromResourceUsingEncoding( ServiceDeploymentImportFile.class,
                                                                     "XSL_replaceSoftwareComponentName.xsl",
                                                                     "utf-8");
 
             // replace the XSL_TOKEN_SOFTWARECOMPONENT_NAME token with the new name
-            xsl = xsl.replaceFirst( XSL_TOKEN_SOFTWARECOMPONENT_NAME, swcName);
+            xsl = xsl.replaceFirst( XSL_TOKEN_SOFTWARECOMPONENT_NAME, Matcher.quoteReplacement( swcName));
             outputXML = XMLUtil.applyXSL( inputXML, xsl);
 
             return outputXML;

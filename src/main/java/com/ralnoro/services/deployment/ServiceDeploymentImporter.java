@@ -8,7 +8,6 @@ import com.ralnoro.metadata.remote.MdStore;
 import com.ralnoro.metadata.remote.SoftwareComponent;
 import com.ralnoro.services.ServiceException;
 import com.ralnoro.services.util.UncaughtRuntimeExceptionHandler;
-import com.ralnoro.services.util.XMLUtil;
 import com.ralnoro.text.Message;
 
 import java.io.File;
@@ -220,9 +219,8 @@ public final class ServiceDeploymentImporter extends Thread
             throw new IllegalArgumentException(RB.getStringResource("IllegalArgument.specifyObjectStore.ex.txt"));
         }
 
-		// The name is validated first and then XML-normalized. It is the normalized form that is
-		// looked up among the installed deployments.
-		final String escapedName = XMLUtil.normalize(ServiceDeployments.validateServiceDeploymentName(serviceDeploymentName));
+		// The name is validated and looked up as it is: the search filter escapes it for XML.
+		final String escapedName = ServiceDeployments.validateServiceDeploymentName(serviceDeploymentName);
 		Set<String> serviceDeploymentsToImport = new HashSet<String>(1);
 		serviceDeploymentsToImport.add(escapedName);
 

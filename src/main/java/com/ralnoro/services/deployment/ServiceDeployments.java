@@ -767,8 +767,8 @@ public class ServiceDeployments
       }
       
       String inXML = com.ralnoro.text.Message.format(
-            "<GetMetadataObjects><Reposid>{0}</Reposid><Type>SoftwareComponent</Type><Objects/><Ns>SAS</Ns><Flags>{1,number,integer}</Flags>"
-            + "<Options>{2}" + "<Templates>{3}</Templates></Options></GetMetadataObjects>",
+            "<GetMetadataObjects><ReposId>{0}</ReposId><Type>SoftwareComponent</Type><Objects/><Ns>SAS</Ns><Flags>{1,number,integer}</Flags>"
+            + "<Options><XMLSelect search=\"*{2}\"/>" + "<Templates>{3}</Templates></Options></GetMetadataObjects>",
             repositoryID,
             Integer.valueOf( OMI_FLAGS ),
             getSearchFilter( null ),

@@ -1,7 +1,6 @@
 package com.ralnoro.services.mgmt;
 
 import com.ralnoro.net.ssl.SSLRMISocketFactories;
-import com.ralnoro.services.AbstractRemoteService;
 import com.ralnoro.services.ServiceException;
 
 import java.rmi.RemoteException;
@@ -22,11 +21,6 @@ import java.rmi.server.UnicastRemoteObject;
  */
 public abstract class ServiceRemoteObserver extends UnicastRemoteObject implements
    ServiceRemoteObserverInterface {
-   static {
-      // Exported with a dynamic proxy: ServiceRemoteObserver_Stub is not used.
-      AbstractRemoteService.ignoreStubClasses();
-   }
-
    /**
     * Constructs a new ServiceRemoteObserver object, using SSLRMISocketFactories.
     * 

@@ -507,8 +507,8 @@ public class Profile extends UnicastRemoteObject implements ProfileInterface
     /**
      * Writes the profile (or its subprofile of the name) to the metadata object of the tree.
      *
-     * @param recursive whether the subprofiles are written as they are now; if not, those stored
-     *        are kept
+     * @param recursive whether the subprofiles are written as they are now; if not, the stored
+     *        ones it holds are kept as stored
      * @throws ServiceException if there is no such subprofile, or no metadata object is set
      */
     @Override
@@ -586,18 +586,25 @@ public class Profile extends UnicastRemoteObject implements ProfileInterface
 
     /**
      * Writes this profile's values into the element, replacing those it held; its subprofiles
-     * too where recursive (else the stored ones stay).
+     * too where recursive. Else the stored subprofiles it still holds stay as stored, those it
+     * no longer holds go, and those not yet stored are written.
      */
     private void write(final Document document, final Element element, final boolean recursive)
     {
         element.setAttribute("name", _application == null ? "" : _application);
+        final Set<String> stored = new LinkedHashSet<String>();
         final NodeList nodes = element.getChildNodes();
         for (int i = nodes.getLength() - 1; i >= 0; i--)
         {
             final Node node = nodes.item(i);
-            if (recursive || !(node instanceof Element) || !ELEMENT_PROFILE.equals(node.getNodeName()))
+            if (recursive || !(node instanceof Element) || !ELEMENT_PROFILE.equals(node.getNodeName())
+                || !_subprofiles.containsKey(((Element) node).getAttribute("name")))
             {
                 element.removeChild(node);
+            }
+            else
+            {
+                stored.add(((Element) node).getAttribute("name"));
             }
         }
         final Node first = element.getFirstChild();
@@ -624,9 +631,9 @@ public class Profile extends UnicastRemoteObject implements ProfileInterface
             localeElement.setAttribute("value", locale.getValue().toLanguageTag());
             element.insertBefore(localeElement, first);
         }
-        if (recursive)
+        for (final Profile subprofile : _subprofiles.values())
         {
-            for (final Profile subprofile : _subprofiles.values())
+            if (!stored.contains(subprofile._application))
             {
                 final Element child = document.createElement(ELEMENT_PROFILE);
                 element.appendChild(child);

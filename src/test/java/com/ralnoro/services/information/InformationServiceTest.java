@@ -40,6 +40,12 @@ import org.junit.jupiter.api.io.TempDir;
  */
 class InformationServiceTest
 {
+    static
+    {
+        // The metadata server stand-in exports before any service class does.
+        com.ralnoro.services.AbstractRemoteService.ignoreStubClasses();
+    }
+
     private static final String DATA =
         "<MetadataServer><Users><User name='sasadm' password='secret'/></Users><Repositories>"
         + "<Repository Id='A0000001.A5ABCDEF' Name='Foundation' RepositoryType='FOUNDATION' Desc='Foundation'>"

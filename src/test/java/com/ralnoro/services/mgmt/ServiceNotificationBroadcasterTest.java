@@ -2,6 +2,7 @@ package com.ralnoro.services.mgmt;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import com.ralnoro.services.AbstractRemoteService;
 import com.ralnoro.services.ServiceException;
 
 import java.rmi.server.UnicastRemoteObject;
@@ -15,6 +16,10 @@ class ServiceNotificationBroadcasterTest
     @Test
     void deliversEventsAndDropsAFailingObserver() throws Exception
     {
+        // A ServiceRemoteObserver is a UnicastRemoteObject, whose class initialization starts RMI
+        // before the observer's own code runs: the services' policy of dynamic proxies must be in
+        // force before, as it is once a program has touched its services.
+        AbstractRemoteService.ignoreStubClasses();
         final List<String> received = new ArrayList<String>();
         final ServiceRemoteObserver remote = new ServiceRemoteObserver()
         {

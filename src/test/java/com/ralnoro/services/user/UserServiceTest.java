@@ -13,6 +13,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ralnoro.metadata.server.MetadataServer;
+import com.ralnoro.services.AbstractRemoteService;
 import com.ralnoro.services.ServiceException;
 import com.ralnoro.services.security.Challenger;
 import com.ralnoro.services.security.RemoteCallbackHandler;
@@ -63,6 +64,8 @@ class UserServiceTest
         {
             port = socket.getLocalPort();
         }
+        // The stand-in server exports before any service class could set the property.
+        AbstractRemoteService.ignoreStubClasses();
         final MetadataServer metadataServer = MetadataServer.start(port, data);
         try
         {

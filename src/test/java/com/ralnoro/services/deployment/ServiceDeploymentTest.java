@@ -1,0 +1,171 @@
+package com.ralnoro.services.deployment;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.ralnoro.metadata.remote.MdStore;
+import com.ralnoro.metadata.remote.Property;
+import com.ralnoro.metadata.remote.ServiceComponent;
+import com.ralnoro.services.AbstractServiceComponentConfig;
+import com.ralnoro.services.security.AuthenticationServiceInterface;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class ServiceDeploymentTest
+{
+    private static final String AUTHENTICATION = AuthenticationServiceInterface.class.getName();
+
+    @TempDir
+    Path _dir;
+
+    private MetadataServerFixture _server;
+
+    @BeforeEach
+    void startServer() throws Exception
+    {
+        _server = new MetadataServerFixture(_dir);
+        _server.importDeployment("foundation_services.xml");
+    }
+
+    @AfterEach
+    void stopServer() throws Exception
+    {
+        _server.close();
+    }
+
+    /** @return the deployment, read from the server in a new store */
+    private ServiceDeployment deployment() throws Exception
+    {
+        return new ServiceDeployment(MetadataServerFixture.REPOSITORY, MetadataServerFixture.DEPLOYMENT, _server.connect());
+    }
+
+    /** @return a file holding an authentication service configuration with the consumers named */
+    private File config(final String name, final String... consumers) throws Exception
+    {
+        final StringBuilder sb = new StringBuilder(
+            "<AuthenticationService xmlns=\"urn:sas:AuthenticationService\" loginConfigAppName=\"PFS\"><ConsumerUsage><Consumers>");
+        for (final String consumer : consumers)
+        {
+            sb.append("<Consumer id=\"").append(consumer.hashCode()).append("\" name=\"").append(consumer).append("\"/>");
+        }
+        final Path file = _dir.resolve(name + ".xml");
+        Files.writeString(file, sb.append("</Consumers></ConsumerUsage></AuthenticationService>").toString());
+        return file.toFile();
+    }
+
+    /**
+     * Adds to the authentication service on the server a configuration property of its own for a
+     * consumer, as older installations made them.
+     */
+    private void addConsumerProperty(final String consumer, final String role) throws Exception
+    {
+        final MdStore store = _server.connect();
+        final ServiceComponent service = deployment().getServiceComponent(AUTHENTICATION);
+        final String text = new String(Files.readAllBytes(config(consumer).toPath()), "UTF-8").replace("&", "&amp;")
+            .replace("<", "&lt;").replace("\"", "&quot;");
+        ServiceDeploymentImporter.importServiceDeployment("<Property Id=\"A5ABCDEF.$PROP\" Name=\"" + consumer
+            + "\" PropertyName=\"INIT_DATA\" PropertyRole=\"" + role + "\"><AssociatedObject><ServiceComponent ObjRef=\""
+            + service.getFQID() + "\"/></AssociatedObject><StoredConfiguration><TextStore Id=\"A5ABCDEF.$TEXT\" Name=\""
+            + consumer + "\" StoredText=\"" + text + "\"/></StoredConfiguration></Property>", store, false);
+    }
+
+    /** @return the names and roles of the authentication service's properties on the server */
+    private List<String> properties() throws Exception
+    {
+        final List<String> properties = new ArrayList<String>();
+        for (final Property property : deployment().getServiceComponent(AUTHENTICATION).getProperties())
+        {
+            properties.add(property.getName() + ":" + property.getPropertyName() + ":" + property.getPropertyRole());
+        }
+        return properties;
+    }
+
+    @Test
+    void installsMergesAndUninstallsConsumersConfigurationsOnTheServer() throws Exception
+    {
+        final ServiceDeployment deployment = deployment();
+        assertTrue(deployment.isConfigInstalled("Web Portal", AUTHENTICATION));
+        assertFalse(deployment.isConfigInstalled("Console", AUTHENTICATION));
+
+        deployment.installServiceConfig("Console", null, config("console"), AUTHENTICATION);
+        assertTrue(deployment().isConfigInstalled("Console", AUTHENTICATION));
+
+        final ServiceComponent service = deployment.getServiceComponent(AUTHENTICATION);
+        deployment.mergeServiceConfiguration(config("batch", "Batch"), service,
+            ServiceDeployment.getServiceConfigProperties(service).get(0));
+        assertTrue(deployment().isConfigInstalled("Batch", AUTHENTICATION));
+
+        final ServiceDeployment reread = deployment();
+        final ServiceComponent installed = reread.getServiceComponent(AUTHENTICATION);
+        final AbstractServiceComponentConfig config = ServiceDeployment.getServiceFactory(installed.getFactoryClassName())
+            .getServiceProfile().createServiceConfigForProperty(ServiceDeployment.getServiceConfigProperties(installed).get(0));
+        reread.uninstallServiceConfiguration(config, "Console", AUTHENTICATION, false);
+        assertFalse(deployment().isConfigInstalled("Console", AUTHENTICATION));
+        assertTrue(deployment().isConfigInstalled("Batch", AUTHENTICATION));
+    }
+
+    @Test
+    void installingMergesTheConfigurationPropertyOfAnOlderConsumerIntoTheBaseConfiguration() throws Exception
+    {
+        addConsumerProperty("Console", "initialization");
+        assertEquals("Console:INIT_DATA:initialization", properties().get(1));
+
+        deployment().installServiceConfig("Reports", null, config("reports"), AUTHENTICATION);
+        final ServiceDeployment reread = deployment();
+        assertTrue(reread.isConfigInstalled("Console", AUTHENTICATION));
+        assertTrue(reread.isConfigInstalled("Reports", AUTHENTICATION));
+        assertEquals("Console:INIT_DATA_913:Application Configuration", properties().get(1));
+    }
+
+    @Test
+    void exportsTheDeploymentAndTheConfigurationsOfItsConsumersThatHaveTheirOwn() throws Exception
+    {
+        addConsumerProperty("Web Portal", "Application Configuration");
+        final File dir = Files.createDirectory(_dir.resolve("export")).toFile();
+        deployment().exportServiceConfigurations(dir);
+
+        final Properties exported = new Properties();
+        try (InputStream in = Files.newInputStream(dir.toPath().resolve("foundation_services.properties")))
+        {
+            exported.load(in);
+        }
+        String id = null;
+        for (final String consumerId : exported.getProperty("consumer_IDs").split(","))
+        {
+            id = "Web Portal".equals(exported.getProperty("consumer_name_" + consumerId)) ? consumerId : id;
+        }
+        final String file = AUTHENTICATION + "_" + id + ".xml";
+        assertEquals(file, exported.getProperty(AUTHENTICATION + "_" + id));
+        assertEquals("Security", exported.getProperty(AUTHENTICATION + "_group"));
+        assertEquals(MetadataServerFixture.DEPLOYMENT, exported.getProperty("software_component"));
+        assertTrue(Files.readString(dir.toPath().resolve(file)).contains("loginConfigAppName=\"PFS\""));
+        assertEquals(2, exported.getProperty("consumer_IDs").split(",").length);
+        assertNull(exported.getProperty(AUTHENTICATION + "_" + (id.equals("1") ? "2" : "1")));
+
+        final ServiceDeploymentImportFile deploymentFile =
+            new ServiceDeploymentImportFile(dir.toPath().resolve("foundation_services.xml").toFile());
+        assertEquals(MetadataServerFixture.DEPLOYMENT, deploymentFile.getServiceDeploymentName());
+    }
+
+    @Test
+    void aMissingObjectStoreIsReportedInWords()
+    {
+        final IllegalArgumentException missing = assertThrows(IllegalArgumentException.class,
+            () -> new ServiceDeployment(MetadataServerFixture.REPOSITORY, MetadataServerFixture.DEPLOYMENT, null));
+        assertEquals(RB.getStringResource("IllegalArgument.specifyObjectStore.ex.txt"), missing.getMessage());
+    }
+}

@@ -1,0 +1,56 @@
+package com.ralnoro.services.deployment;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.ralnoro.metadata.remote.MdFactory;
+import com.ralnoro.metadata.remote.MdStore;
+import com.ralnoro.metadata.remote.ServiceType;
+import com.ralnoro.services.user.UserServiceInterface;
+
+import java.nio.file.Path;
+import java.util.List;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class ServicePrototypeImporterTest
+{
+    @TempDir
+    Path _dir;
+
+    private MetadataServerFixture _server;
+
+    @BeforeEach
+    void startServer() throws Exception
+    {
+        _server = new MetadataServerFixture(_dir);
+    }
+
+    @AfterEach
+    void stopServer() throws Exception
+    {
+        _server.close();
+    }
+
+    @Test
+    void addsTheServicePrototypesToTheRepository() throws Exception
+    {
+        final MdStore store = _server.connect();
+        final MdFactory factory = store.getFactory();
+        final ServicePrototypeImporter importer = new ServicePrototypeImporter(factory, MetadataServerFixture.REPOSITORY_ID);
+        importer.start();
+        importer.join();
+
+        final List<ServiceType> types = factory.getOMIUtil().getMetadataObjectsSubset(store,
+            MetadataServerFixture.REPOSITORY_ID, "ServiceType", 0,
+            "<XMLSelect search=\"*[@InterfaceName='" + UserServiceInterface.class.getName() + "']\"/>");
+        assertEquals(1, types.size());
+        assertEquals("UserServiceInterface", types.get(0).getName());
+
+        assertThrows(IllegalArgumentException.class, () -> new ServicePrototypeImporter(factory, "Foundation"));
+    }
+}
