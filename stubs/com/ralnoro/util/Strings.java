@@ -11,24 +11,25 @@ public final class Strings
 
     /**
      * Compares two strings, null-safe.
-     * @param nullEqualsEmpty a null string equals an empty one
-     * @param ignoreCase compare without regard to case
+     * @param caseMatters compare with regard to case
+     * @param exactMatch compare as given; when false, a null string equals an empty one and
+     *        leading and trailing white space is ignored
      */
-    public static boolean equal(final String s1, final String s2, final boolean nullEqualsEmpty,
-                                final boolean ignoreCase)
+    public static boolean equal(final String s1, final String s2, final boolean caseMatters,
+                                final boolean exactMatch)
     {
         String a = s1;
         String b = s2;
-        if (nullEqualsEmpty)
+        if (!exactMatch)
         {
-            a = a == null ? "" : a;
-            b = b == null ? "" : b;
+            a = a == null ? "" : a.trim();
+            b = b == null ? "" : b.trim();
         }
         if (a == null || b == null)
         {
             return a == b;
         }
-        return ignoreCase ? a.equalsIgnoreCase(b) : a.equals(b);
+        return caseMatters ? a.equals(b) : a.equalsIgnoreCase(b);
     }
 
     /** True for a null or empty string. */

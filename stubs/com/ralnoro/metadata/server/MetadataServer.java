@@ -16,6 +16,8 @@ import java.rmi.registry.LocateRegistry;
 import java.rmi.registry.Registry;
 import java.rmi.server.Unreferenced;
 import java.rmi.server.UnicastRemoteObject;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 public final class MetadataServer implements MetadataServerRemote
 {
@@ -31,6 +33,8 @@ public final class MetadataServer implements MetadataServerRemote
     /** Keeps the server of main reachable: a local registry entry does not keep it from collection. */
     private static MetadataServer s_mainServer;
 
+    private final Set<SessionObject> _sessions = ConcurrentHashMap.newKeySet();
+
     private final RequestEngine _engine;
 
     private Registry _registry;
@@ -45,9 +49,14 @@ public final class MetadataServer implements MetadataServerRemote
     {
         private final RequestEngine.Session _session;
 
-        SessionObject(final RequestEngine.Session session)
+        private final Set<SessionObject> _sessions;
+
+        SessionObject(final RequestEngine.Session session, final Set<SessionObject> sessions)
         {
             _session = session;
+            _sessions = sessions;
+            // Held here while exported: RMI itself keeps only a weak reference to it.
+            _sessions.add(this);
         }
 
         @Override
@@ -65,6 +74,7 @@ public final class MetadataServer implements MetadataServerRemote
         @Override
         public void unreferenced()
         {
+            _sessions.remove(this);
             try
             {
                 UnicastRemoteObject.unexportObject(this, true);
@@ -141,7 +151,7 @@ public final class MetadataServer implements MetadataServerRemote
     public MetadataSessionRemote logon(final String user, final String password)
         throws MetadataRequestException, RemoteException
     {
-        final SessionObject session = new SessionObject(_engine.logon(user, password));
+        final SessionObject session = new SessionObject(_engine.logon(user, password), _sessions);
         return (MetadataSessionRemote) UnicastRemoteObject.exportObject(session, 0, LOOPBACK, LOOPBACK);
     }
 }

@@ -646,8 +646,8 @@ public abstract class AbstractServiceConfigFactory implements ServiceConfigFacto
                     final ClassLoader classLoader = DeployableServiceFactory.class.getClassLoader();
 
                     // The array is sized to the whole list but filled from the end. With types A,
-                    // LoggingServiceInterface, B, A goes to slot 2, B to slot 1, and slot 0 stays
-                    // null. Each skipped logging type leaves one leading null entry.
+                    // LoggingServiceInterface, B, A goes to slot 2 and B to slot 1; the slot the
+                    // skipped logging type leaves is cut off below.
                     serviceTypes = new Class[numServiceTypes];
                     for (ServiceType serviceType : serviceTypeList) {
                         final String serviceClass = serviceType.getInterfaceName();
@@ -663,6 +663,7 @@ public abstract class AbstractServiceConfigFactory implements ServiceConfigFacto
                             serviceTypes[--numServiceTypes] = classLoader.loadClass(serviceClass);
                         } 
                     }
+                    serviceTypes = java.util.Arrays.copyOfRange(serviceTypes, numServiceTypes, serviceTypes.length);
                 }
             }
         }

@@ -489,15 +489,6 @@ public class ServiceLoader
 				throw new ServiceException(re, 
 					RB.getStringResource("ServiceLoader.unableToLookupDiscoveryServices.ex.txt"));
 			}
-			finally
-			{			
-				// The source is destroyed on every path, success included, so the caller must not
-				// use it after this call.
-				if (metadataSource != null) 
-				{
-					metadataSource.destroy();
-				}
-			}
 		}
 				
 		// Only deployed services that implement FindServiceInterface are returned, and the list is
@@ -656,8 +647,8 @@ public class ServiceLoader
 			{
 				// Any failure, including an empty service set, is rethrown as
 				// ServiceDeploymentException carrying the services deployed before it, so the
-				// caller can see partial progress. Unlike the lookup path, the metadata source is
-				// not destroyed here.
+				// caller can see partial progress. As on the lookup path, the metadata source is
+				// left to its owner, who may use it again.
 				if (exception != null)
 				{
 					logDeployFailure(metadataSource);

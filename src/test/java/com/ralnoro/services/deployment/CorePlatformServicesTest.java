@@ -9,8 +9,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.ralnoro.services.ServiceException;
 import com.ralnoro.services.security.AuthenticationServiceInterface;
 import com.ralnoro.services.security.AuthenticationServiceProxy;
+import com.ralnoro.services.security.ConnectionProfile;
+import com.ralnoro.services.session.SessionContextInterface;
 import com.ralnoro.services.util.IOUtil;
+import com.ralnoro.services.util.Names;
 
+import java.lang.management.ManagementFactory;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -20,6 +24,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
+import javax.management.ObjectName;
+import javax.management.openmbean.TabularData;
 import javax.security.auth.login.AppConfigurationEntry;
 import javax.security.auth.login.AppConfigurationEntry.LoginModuleControlFlag;
 
@@ -41,6 +47,22 @@ class CorePlatformServicesTest
     private static AppConfigurationEntry entry(final String module, final Map<String, String> options)
     {
         return new AppConfigurationEntry(module, LoginModuleControlFlag.SUFFICIENT, options);
+    }
+
+    @Test
+    void startsTheShippedCoreServicesAndConnectsAGuest() throws Exception
+    {
+        CorePlatformServices.startServices();
+        CorePlatformServices.validateServices();
+        // The details of every deployed service, the logging service's among them, through JMX.
+        final TabularData details = (TabularData) ManagementFactory.getPlatformMBeanServer().invoke(
+            new ObjectName(Names.getObjectName("DiscoveryService", CorePlatformServices.getDiscoveryService())),
+            "getServiceDetails", new Object[0], new String[0]);
+        assertEquals(5, details.size());
+
+        final SessionContextInterface session =
+            CorePlatformServices.startAndConnect("CorePlatformServicesTest", new ConnectionProfile(new Environment(), null));
+        assertTrue(session != null);
     }
 
     @Test

@@ -1,9 +1,11 @@
 package com.ralnoro.services.deployment;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.ralnoro.services.EchoServiceInterface;
 import com.ralnoro.services.discovery.FindServiceInterface;
+import com.ralnoro.services.discovery.ServiceNotAvailableException;
 import com.ralnoro.services.discovery.ServiceTemplate;
 import com.ralnoro.services.util.IOUtil;
 
@@ -53,8 +55,12 @@ class PlatformServicesTest
             assertEquals(1, PlatformServices.findServices(new ServiceTemplate(new Class[] {FindServiceInterface.class}),
                 FindServiceInterface.FIND_ALL_MATCHES, null).size());
 
+            // A service found neither locally nor after looking the remote services up again (4, 16).
+            assertThrows(ServiceNotAvailableException.class,
+                () -> PlatformServices.findService(new ServiceTemplate(new Class[] {Runnable.class})));
+
             PlatformServices.terminateServices();
-            assertEquals(List.of(1, 2, 8, 4, 16, 64, 128), states);
+            assertEquals(List.of(1, 2, 8, 4, 16, 4, 16, 64, 128), states);
         }
         finally
         {

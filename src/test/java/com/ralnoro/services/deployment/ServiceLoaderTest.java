@@ -149,6 +149,14 @@ class ServiceLoaderTest
         final String log = runMain("0", "Echo Services", "Pair", file.toUri().toString());
         assertTrue(log.contains("EchoService"), log);
 
+        final Path properties = _dir.resolve("loader.properties");
+        Files.write(properties, ("metadatasource_mode=url\nurl=" + file.toUri() + "\ndeployment_group_1=Pair\n")
+            .getBytes(StandardCharsets.UTF_8));
+        final Path sslRMI = _dir.resolve("sslrmi.properties");
+        Files.write(sslRMI, "ssl=false\nport=0\n".getBytes(StandardCharsets.UTF_8));
+        final String propertiesLog = runMain("0", properties.toString(), sslRMI.toString());
+        assertTrue(propertiesLog.contains("EchoService"), propertiesLog);
+
         final String usage = runMain("0");
         assertTrue(usage.startsWith("ALL"), usage);
         assertTrue(usage.contains(ServiceLoader.class.getName()), usage);
