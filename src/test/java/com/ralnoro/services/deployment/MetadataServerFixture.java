@@ -4,6 +4,7 @@ import com.ralnoro.metadata.remote.MdStore;
 import com.ralnoro.metadata.server.MetadataServer;
 import com.ralnoro.services.util.IOUtil;
 
+import java.io.File;
 import java.io.IOException;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
@@ -132,6 +133,18 @@ final class MetadataServerFixture implements AutoCloseable
             REPOSITORY, "-user", USER, "-password", PASSWORD));
         args.addAll(List.of(more));
         return args.toArray(new String[args.size()]);
+    }
+
+    /** Runs a program as its users do, in a JVM of its own; returns its exit code and its output. */
+    static Object[] run(final Class<?> program, final String... args) throws IOException, InterruptedException
+    {
+        final List<String> command = new ArrayList<String>(List.of(
+            System.getProperty("java.home") + File.separator + "bin" + File.separator + "java",
+            "-cp", System.getProperty("java.class.path"), program.getName()));
+        command.addAll(List.of(args));
+        final Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+        final String output = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        return new Object[] {process.waitFor(), output};
     }
 
     @Override

@@ -1,11 +1,15 @@
 package com.ralnoro.services.deployment;
 
+import static com.ralnoro.services.deployment.MetadataServerFixture.DEPLOYMENT;
+import static com.ralnoro.services.deployment.MetadataServerFixture.HOST;
+import static com.ralnoro.services.deployment.MetadataServerFixture.REPOSITORY;
+import static com.ralnoro.services.deployment.MetadataServerFixture.REPOSITORY_ID;
+import static com.ralnoro.services.deployment.MetadataServerFixture.USER;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ralnoro.metadata.remote.MdStore;
-import com.ralnoro.metadata.remote.SoftwareComponent;
 import com.ralnoro.metadata.remote.Tree;
 import com.ralnoro.metadata.server.MetadataServer;
 import com.ralnoro.services.ServiceException;
@@ -14,7 +18,6 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Set;
 import java.util.TreeSet;
@@ -34,30 +37,23 @@ class MetadataServerTest
     @Test
     void servesTheToolsAndKeepsTheirWorkInItsDataFileAcrossARestart() throws Exception
     {
-        final Path data;
-        final String port;
-        try (MetadataServerFixture fixture = new MetadataServerFixture(_dir))
-        {
-            fixture.stop();
-            data = fixture.dataFile();
-            port = fixture.port();
-        }
+        // The fixture's data file, port and deployment file, for the server started as a program.
+        final MetadataServerFixture fixture = new MetadataServerFixture(_dir);
+        fixture.close();
+        final String port = fixture.port();
+        final Path file = fixture.file("foundation_services.xml");
         final Process server = new ProcessBuilder(System.getProperty("java.home") + File.separator + "bin" + File.separator
-            + "java", "-cp", System.getProperty("java.class.path"), MetadataServer.class.getName(), port, data.toString())
-            .redirectErrorStream(true).start();
+            + "java", "-cp", System.getProperty("java.class.path"), MetadataServer.class.getName(), port,
+            fixture.dataFile().toString()).redirectErrorStream(true).start();
         try
         {
-            final String started = new BufferedReader(new InputStreamReader(server.getInputStream(), StandardCharsets.UTF_8))
-                .readLine();
+            final String started =
+                new BufferedReader(new InputStreamReader(server.getInputStream(), StandardCharsets.UTF_8)).readLine();
             assertTrue(started.contains("listening on 127.0.0.1:" + port), started);
 
-            final Path file = _dir.resolve("deployment.xml");
-            Files.writeString(file, Files.readString(Path.of(MetadataServerTest.class.getResource("foundation_services.xml").toURI())));
-            ServiceDeploymentImporter.importDeployment(new String[] {"-server", MetadataServerFixture.HOST, "-port", port,
-                "-repository", MetadataServerFixture.REPOSITORY, "-user", MetadataServerFixture.USER, "-password",
-                MetadataServerFixture.PASSWORD, "-deploymentFile", file.toString()});
-            final ServiceException refused = assertThrows(ServiceException.class, () -> AbstractServiceDeployment.createMdStore(
-                MetadataServerFixture.HOST, port, MetadataServerFixture.USER, "wrong", false));
+            ServiceDeploymentImporter.importDeployment(fixture.args("-deploymentFile", file.toString()));
+            final ServiceException refused = assertThrows(ServiceException.class,
+                () -> AbstractServiceDeployment.createMdStore(HOST, port, USER, "wrong", false));
             assertTrue(refused.getMessage().contains("Log-on refused"), refused.getMessage());
         }
         finally
@@ -66,27 +62,22 @@ class MetadataServerTest
             server.waitFor();
         }
 
-        final MetadataServer restarted = MetadataServer.start(Integer.parseInt(port), data);
+        fixture.start();
         try
         {
-            final MdStore store =
-                AbstractServiceDeployment.createMdStore(MetadataServerFixture.HOST, port, MetadataServerFixture.USER,
-                    MetadataServerFixture.PASSWORD, false);
-            assertEquals(MetadataServerFixture.REPOSITORY_ID,
-                AbstractServiceDeployment.getRepositoryID(store.getFactory(), MetadataServerFixture.REPOSITORY));
-            final SoftwareComponent deployment = ServiceDeployments.getServiceDeployment(store,
-                MetadataServerFixture.REPOSITORY_ID, MetadataServerFixture.DEPLOYMENT);
+            final MdStore store = fixture.connect();
+            assertEquals(REPOSITORY_ID, AbstractServiceDeployment.getRepositoryID(store.getFactory(), REPOSITORY));
             final Set<String> groups = new TreeSet<String>();
-            for (final Tree tree : deployment.getSoftwareTrees(true))
+            for (final Tree tree : ServiceDeployments.getServiceDeployment(store, REPOSITORY_ID, DEPLOYMENT)
+                .getSoftwareTrees(true))
             {
                 groups.add(tree.getName());
             }
             assertEquals(Set.of("Discovery", "Security"), groups);
-            store.getFactory().dispose();
         }
         finally
         {
-            restarted.stop();
+            fixture.close();
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.ralnoro.services.deployment;
 
+import static com.ralnoro.services.deployment.MetadataServerFixture.DEPLOYMENT;
+import static com.ralnoro.services.deployment.MetadataServerFixture.REPOSITORY;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -46,22 +48,22 @@ class OMRServiceConfigFactoryTest
     {
         final MdStore store = _server.connect();
         final IOMI omi = store.getFactory().getConnection().getCMRHandle();
-        final OMRServiceConfigFactory factory = new OMRServiceConfigFactory(MetadataServerFixture.REPOSITORY, omi);
-        final OMRMetadataSource source = new OMRMetadataSource(omi, MetadataServerFixture.REPOSITORY,
-            MetadataServerFixture.DEPLOYMENT, null, new Environment());
+        final OMRServiceConfigFactory factory = new OMRServiceConfigFactory(REPOSITORY, omi);
+        final OMRMetadataSource source = new OMRMetadataSource(omi, REPOSITORY, DEPLOYMENT, null, new Environment());
 
-        final ServiceConfigurationInterface config = factory.createConfigForService(MetadataServerFixture.DEPLOYMENT, "Security",
+        final ServiceConfigurationInterface config = factory.createConfigForService(DEPLOYMENT, "Security",
             "Authentication Service", source, false);
         final ServiceDiscoveryConfiguration discovery = (ServiceDiscoveryConfiguration)
             config.getServiceConfiguration(ServiceConfigurationInterface.CONFIGURATION_SERVICE_DISCOVERY);
         assertEquals(AuthenticationServiceFactory.class.getName(), discovery.getServiceFactory());
         assertTrue(List.of(discovery.getServiceTypes()).contains(AuthenticationServiceInterface.class));
-        assertEquals(new ServiceDeployment(MetadataServerFixture.REPOSITORY, MetadataServerFixture.DEPLOYMENT, store)
+        assertEquals(new ServiceDeployment(REPOSITORY, DEPLOYMENT, store)
             .getServiceComponent(AuthenticationServiceInterface.class.getName()).getFQID(), discovery.getRepositoryId());
-        assertSame(source, ((MetadataSourceConfigurationInterface)
-            config.getServiceConfiguration(ServiceConfigurationInterface.CONFIGURATION_METADATA_SOURCE)).getMetadataSource());
+        final MetadataSourceConfigurationInterface sourceConfig = (MetadataSourceConfigurationInterface)
+            config.getServiceConfiguration(ServiceConfigurationInterface.CONFIGURATION_METADATA_SOURCE);
+        assertSame(source, sourceConfig.getMetadataSource());
 
-        assertThrows(ServiceException.class, () -> factory.createConfigForService(MetadataServerFixture.DEPLOYMENT, "Discovery",
+        assertThrows(ServiceException.class, () -> factory.createConfigForService(DEPLOYMENT, "Discovery",
             "Authentication Service", source, false));
         factory.destroy();
     }

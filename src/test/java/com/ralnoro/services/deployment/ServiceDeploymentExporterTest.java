@@ -1,5 +1,7 @@
 package com.ralnoro.services.deployment;
 
+import static com.ralnoro.services.deployment.MetadataServerFixture.DEPLOYMENT;
+import static com.ralnoro.services.deployment.MetadataServerFixture.REPOSITORY_ID;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -58,27 +60,27 @@ class ServiceDeploymentExporterTest
     void exportsADeploymentThatImportsAgainUnderAnotherNameAndKeepsAnExistingFile() throws Exception
     {
         final Path file = _dir.resolve("export.xml");
-        final Object[] export = ServiceDeploymentImporterTest.run(ServiceDeploymentExporter.class,
-            _server.args("-deploymentName", MetadataServerFixture.DEPLOYMENT, "-deploymentFile", file.toString()));
+        final Object[] export = MetadataServerFixture.run(ServiceDeploymentExporter.class,
+            _server.args("-deploymentName", DEPLOYMENT, "-deploymentFile", file.toString()));
         assertEquals(0, export[0], (String) export[1]);
 
-        ServiceDeploymentImporter.importDeployment(_server.args("-deploymentFile", file.toString(), "-deploymentName", "Copy"));
+        ServiceDeploymentImporter.importDeployment(
+            _server.args("-deploymentFile", file.toString(), "-deploymentName", "Copy"));
         final MdStore store = _server.connect();
-        final SoftwareComponent original =
-            ServiceDeployments.getServiceDeployment(store, MetadataServerFixture.REPOSITORY_ID, MetadataServerFixture.DEPLOYMENT);
-        final SoftwareComponent copy = ServiceDeployments.getServiceDeployment(store, MetadataServerFixture.REPOSITORY_ID, "Copy");
+        final SoftwareComponent original = ServiceDeployments.getServiceDeployment(store, REPOSITORY_ID, DEPLOYMENT);
+        final SoftwareComponent copy = ServiceDeployments.getServiceDeployment(store, REPOSITORY_ID, "Copy");
         assertEquals(services(original), services(copy));
         assertEquals(2, services(copy).size());
 
         final String exported = Files.readString(file);
-        final Object[] again = ServiceDeploymentImporterTest.run(ServiceDeploymentExporter.class,
+        final Object[] again = MetadataServerFixture.run(ServiceDeploymentExporter.class,
             _server.args("-deploymentName", "Copy", "-deploymentFile", file.toString()));
         assertEquals(255, again[0]);
         assertTrue(((String) again[1]).contains(file.toString()), (String) again[1]);
         assertEquals(exported, Files.readString(file));
 
-        ServiceDeploymentExporter.exportDeployment(_server.args("-deploymentName", "Copy", "-deploymentFile", file.toString(),
-            "-isOverwriteFile", "true"));
+        ServiceDeploymentExporter.exportDeployment(
+            _server.args("-deploymentName", "Copy", "-deploymentFile", file.toString(), "-isOverwriteFile", "true"));
         assertTrue(Files.readString(file).contains("Name=\"Copy\""));
     }
 
@@ -87,15 +89,15 @@ class ServiceDeploymentExporterTest
     {
         final MdStore store = _server.connect();
         ServiceDeploymentImporter.importServiceDeployment("<SoftwareComponent Id=\"A5ABCDEF.$OLD\" Name=\"Older Services\""
-            + " ClassIdentifier=\"abc7fd619d0dc4a3:2c1e6b:f6cd2758ff:-7ffb\"><SoftwareTrees><Tree Id=\"A5ABCDEF.$OLDTREE\" Name=\"Security\"/>"
-            + "</SoftwareTrees></SoftwareComponent>", store, false);
-        final SoftwareComponent older =
-            ServiceDeployments.getServiceDeployment(store, MetadataServerFixture.REPOSITORY_ID, "Older Services");
+            + " ClassIdentifier=\"abc7fd619d0dc4a3:2c1e6b:f6cd2758ff:-7ffb\"><SoftwareTrees>"
+            + "<Tree Id=\"A5ABCDEF.$OLDTREE\" Name=\"Security\"/></SoftwareTrees></SoftwareComponent>", store, false);
+        final SoftwareComponent older = ServiceDeployments.getServiceDeployment(store, REPOSITORY_ID, "Older Services");
         final Path file = _dir.resolve("older.xml");
         ServiceDeploymentExporter.exportServiceDeployment(older, file.toString(), false);
 
-        ServiceDeploymentImporter.importDeployment(_server.args("-deploymentFile", file.toString(), "-deploymentName", "Newer"));
-        final SoftwareComponent newer = ServiceDeployments.getServiceDeployment(store, MetadataServerFixture.REPOSITORY_ID, "Newer");
+        ServiceDeploymentImporter.importDeployment(
+            _server.args("-deploymentFile", file.toString(), "-deploymentName", "Newer"));
+        final SoftwareComponent newer = ServiceDeployments.getServiceDeployment(store, REPOSITORY_ID, "Newer");
         assertEquals("Security", newer.getSoftwareTrees(true).get(0).getName());
     }
 }

@@ -1,24 +1,23 @@
 package com.ralnoro.services.deployment;
 
+import static com.ralnoro.services.deployment.MetadataServerFixture.DEPLOYMENT;
+import static com.ralnoro.services.deployment.MetadataServerFixture.HOST;
+import static com.ralnoro.services.deployment.MetadataServerFixture.PASSWORD;
+import static com.ralnoro.services.deployment.MetadataServerFixture.REPOSITORY;
+import static com.ralnoro.services.deployment.MetadataServerFixture.REPOSITORY_ID;
+import static com.ralnoro.services.deployment.MetadataServerFixture.USER;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ralnoro.metadata.remote.MdStore;
-import com.ralnoro.services.ServiceException;
 
 import java.io.ByteArrayInputStream;
-import java.io.File;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -44,29 +43,9 @@ class ServiceDeploymentImporterTest
         _server.close();
     }
 
-    /** Runs the program as its users do, in a JVM of its own; returns its exit code and output. */
-    static Object[] run(final Class<?> program, final String... args) throws Exception
+    private static boolean isDeployed(final MdStore store, final String name) throws Exception
     {
-        final List<String> command = new ArrayList<String>(List.of(
-            System.getProperty("java.home") + File.separator + "bin" + File.separator + "java",
-            "-cp", System.getProperty("java.class.path"), program.getName()));
-        command.addAll(List.of(args));
-        final Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
-        final String output = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        return new Object[] {process.waitFor(), output};
-    }
-
-    private static String[] names(final MdStore store, final String... names) throws Exception
-    {
-        final List<String> found = new ArrayList<String>();
-        for (final String name : names)
-        {
-            if (ServiceDeployments.getServiceDeployment(store, MetadataServerFixture.REPOSITORY_ID, name) != null)
-            {
-                found.add(name);
-            }
-        }
-        return found.toArray(new String[found.size()]);
+        return ServiceDeployments.getServiceDeployment(store, REPOSITORY_ID, name) != null;
     }
 
     @Test
@@ -74,16 +53,16 @@ class ServiceDeploymentImporterTest
     {
         final String file = _server.file("foundation_services.xml").toString();
 
-        final Object[] first = run(ServiceDeploymentImporter.class, _server.args("-deploymentFile", file));
+        final Object[] first = MetadataServerFixture.run(ServiceDeploymentImporter.class, _server.args("-deploymentFile", file));
         assertEquals(0, first[0], (String) first[1]);
-        assertEquals(1, names(_server.connect(), MetadataServerFixture.DEPLOYMENT).length);
+        assertTrue(isDeployed(_server.connect(), DEPLOYMENT));
 
-        final Object[] second = run(ServiceDeploymentImporter.class, _server.args("-deploymentFile", file));
+        final Object[] second = MetadataServerFixture.run(ServiceDeploymentImporter.class, _server.args("-deploymentFile", file));
         assertEquals(255, second[0]);
-        assertTrue(((String) second[1]).contains(new NameNotUniqueImportException(MetadataServerFixture.DEPLOYMENT)
-            .getMessage()), (String) second[1]);
+        assertTrue(((String) second[1]).contains(new NameNotUniqueImportException(DEPLOYMENT).getMessage()),
+            (String) second[1]);
 
-        final Object[] usage = run(ServiceDeploymentImporter.class, "-server", MetadataServerFixture.HOST);
+        final Object[] usage = MetadataServerFixture.run(ServiceDeploymentImporter.class, "-server", HOST);
         assertTrue(((String) usage[1]).contains("usage: " + ServiceDeploymentImporter.class.getName()), (String) usage[1]);
     }
 
@@ -92,13 +71,14 @@ class ServiceDeploymentImporterTest
     {
         final String name = "R&D's $1 <Services>";
         final MdStore store = _server.connect();
-        final ServiceDeploymentImportFile file = new ServiceDeploymentImportFile(_server.file("foundation_services.xml").toFile());
+        final ServiceDeploymentImportFile file =
+            new ServiceDeploymentImportFile(_server.file("foundation_services.xml").toFile());
         file.setServiceDeploymentName(name);
-        ServiceDeploymentImporter.importServiceDeployment(store, file, MetadataServerFixture.REPOSITORY);
-        assertEquals(name, ServiceDeployments.getServiceDeployment(store, MetadataServerFixture.REPOSITORY_ID, name).getName());
+        ServiceDeploymentImporter.importServiceDeployment(store, file, REPOSITORY);
+        assertEquals(name, ServiceDeployments.getServiceDeployment(store, REPOSITORY_ID, name).getName());
 
         final ServiceDeploymentImportException taken = assertThrows(ServiceDeploymentImportException.class,
-            () -> ServiceDeploymentImporter.importServiceDeployment(store, file, MetadataServerFixture.REPOSITORY));
+            () -> ServiceDeploymentImporter.importServiceDeployment(store, file, REPOSITORY));
         assertTrue(taken.getCause() instanceof NameNotUniqueImportException, taken.toString());
     }
 
@@ -107,18 +87,18 @@ class ServiceDeploymentImporterTest
     {
         final MdStore store = _server.connect();
         final OperationMonitor monitor = new OperationMonitor();
-        final ServiceDeploymentImporter importer = new ServiceDeploymentImporter(MetadataServerFixture.REPOSITORY_ID,
+        final ServiceDeploymentImporter importer = new ServiceDeploymentImporter(REPOSITORY_ID,
             new ServiceDeploymentImportFile(_server.file("foundation_services.xml").toFile()), monitor, store.getFactory());
         importer.start();
         importer.join();
         assertTrue(monitor.hasOperationCompleted() && monitor.isOK());
-        assertEquals(1, names(store, MetadataServerFixture.DEPLOYMENT).length);
+        assertTrue(isDeployed(store, DEPLOYMENT));
 
         final OperationMonitor again = new OperationMonitor();
         final ServiceDeploymentImporter second;
         try (InputStream in = Files.newInputStream(_server.file("foundation_services.xml")))
         {
-            second = new ServiceDeploymentImporter(MetadataServerFixture.REPOSITORY_ID, new ServiceDeploymentImportFile(in),
+            second = new ServiceDeploymentImporter(REPOSITORY_ID, new ServiceDeploymentImportFile(in),
                 again, store.getFactory());
         }
         second.start();
@@ -136,17 +116,16 @@ class ServiceDeploymentImporterTest
     {
         final String file = _server.file("foundation_services.xml").toString();
         final InputStream stdin = System.in;
-        System.setIn(new ByteArrayInputStream("-password secret\n".getBytes(StandardCharsets.UTF_8)));
+        System.setIn(new ByteArrayInputStream(("-password " + PASSWORD + "\n").getBytes(StandardCharsets.UTF_8)));
         try
         {
-            ServiceDeploymentImporter.importDeployment(new String[] {"-server", MetadataServerFixture.HOST, "-port",
-                _server.port(), "-repository", MetadataServerFixture.REPOSITORY, "-user", MetadataServerFixture.USER,
-                "-passwordOnStdin", "true", "-deploymentFile", file});
+            ServiceDeploymentImporter.importDeployment(new String[] {"-server", HOST, "-port", _server.port(),
+                "-repository", REPOSITORY, "-user", USER, "-passwordOnStdin", "true", "-deploymentFile", file});
         }
         finally
         {
             System.setIn(stdin);
         }
-        assertEquals(1, names(_server.connect(), MetadataServerFixture.DEPLOYMENT).length);
+        assertTrue(isDeployed(_server.connect(), DEPLOYMENT));
     }
 }

@@ -1,5 +1,7 @@
 package com.ralnoro.services.deployment;
 
+import static com.ralnoro.services.deployment.MetadataServerFixture.DEPLOYMENT;
+import static com.ralnoro.services.deployment.MetadataServerFixture.REPOSITORY;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -11,6 +13,7 @@ import com.ralnoro.metadata.remote.Property;
 import com.ralnoro.metadata.remote.ServiceComponent;
 import com.ralnoro.services.AbstractServiceComponentConfig;
 import com.ralnoro.services.security.AuthenticationServiceInterface;
+import com.ralnoro.services.util.XMLUtil;
 
 import java.io.File;
 import java.io.InputStream;
@@ -50,14 +53,15 @@ class ServiceDeploymentTest
     /** @return the deployment, read from the server in a new store */
     private ServiceDeployment deployment() throws Exception
     {
-        return new ServiceDeployment(MetadataServerFixture.REPOSITORY, MetadataServerFixture.DEPLOYMENT, _server.connect());
+        return new ServiceDeployment(REPOSITORY, DEPLOYMENT, _server.connect());
     }
 
     /** @return a file holding an authentication service configuration with the consumers named */
     private File config(final String name, final String... consumers) throws Exception
     {
         final StringBuilder sb = new StringBuilder(
-            "<AuthenticationService xmlns=\"urn:sas:AuthenticationService\" loginConfigAppName=\"PFS\"><ConsumerUsage><Consumers>");
+            "<AuthenticationService xmlns=\"urn:sas:AuthenticationService\" loginConfigAppName=\"PFS\">"
+            + "<ConsumerUsage><Consumers>");
         for (final String consumer : consumers)
         {
             sb.append("<Consumer id=\"").append(consumer.hashCode()).append("\" name=\"").append(consumer).append("\"/>");
@@ -75,8 +79,7 @@ class ServiceDeploymentTest
     {
         final MdStore store = _server.connect();
         final ServiceComponent service = deployment().getServiceComponent(AUTHENTICATION);
-        final String text = new String(Files.readAllBytes(config(consumer).toPath()), "UTF-8").replace("&", "&amp;")
-            .replace("<", "&lt;").replace("\"", "&quot;");
+        final String text = XMLUtil.normalize(Files.readString(config(consumer).toPath()));
         ServiceDeploymentImporter.importServiceDeployment("<Property Id=\"A5ABCDEF.$PROP\" Name=\"" + consumer
             + "\" PropertyName=\"INIT_DATA\" PropertyRole=\"" + role + "\"><AssociatedObject><ServiceComponent ObjRef=\""
             + service.getFQID() + "\"/></AssociatedObject><StoredConfiguration><TextStore Id=\"A5ABCDEF.$TEXT\" Name=\""
@@ -112,7 +115,8 @@ class ServiceDeploymentTest
         final ServiceDeployment reread = deployment();
         final ServiceComponent installed = reread.getServiceComponent(AUTHENTICATION);
         final AbstractServiceComponentConfig config = ServiceDeployment.getServiceFactory(installed.getFactoryClassName())
-            .getServiceProfile().createServiceConfigForProperty(ServiceDeployment.getServiceConfigProperties(installed).get(0));
+            .getServiceProfile()
+            .createServiceConfigForProperty(ServiceDeployment.getServiceConfigProperties(installed).get(0));
         reread.uninstallServiceConfiguration(config, "Console", AUTHENTICATION, false);
         assertFalse(deployment().isConfigInstalled("Console", AUTHENTICATION));
         assertTrue(deployment().isConfigInstalled("Batch", AUTHENTICATION));
@@ -151,21 +155,21 @@ class ServiceDeploymentTest
         final String file = AUTHENTICATION + "_" + id + ".xml";
         assertEquals(file, exported.getProperty(AUTHENTICATION + "_" + id));
         assertEquals("Security", exported.getProperty(AUTHENTICATION + "_group"));
-        assertEquals(MetadataServerFixture.DEPLOYMENT, exported.getProperty("software_component"));
+        assertEquals(DEPLOYMENT, exported.getProperty("software_component"));
         assertTrue(Files.readString(dir.toPath().resolve(file)).contains("loginConfigAppName=\"PFS\""));
         assertEquals(2, exported.getProperty("consumer_IDs").split(",").length);
         assertNull(exported.getProperty(AUTHENTICATION + "_" + (id.equals("1") ? "2" : "1")));
 
         final ServiceDeploymentImportFile deploymentFile =
             new ServiceDeploymentImportFile(dir.toPath().resolve("foundation_services.xml").toFile());
-        assertEquals(MetadataServerFixture.DEPLOYMENT, deploymentFile.getServiceDeploymentName());
+        assertEquals(DEPLOYMENT, deploymentFile.getServiceDeploymentName());
     }
 
     @Test
     void aMissingObjectStoreIsReportedInWords()
     {
         final IllegalArgumentException missing = assertThrows(IllegalArgumentException.class,
-            () -> new ServiceDeployment(MetadataServerFixture.REPOSITORY, MetadataServerFixture.DEPLOYMENT, null));
+            () -> new ServiceDeployment(REPOSITORY, DEPLOYMENT, null));
         assertEquals(RB.getStringResource("IllegalArgument.specifyObjectStore.ex.txt"), missing.getMessage());
     }
 }

@@ -1,5 +1,8 @@
 package com.ralnoro.services.deployment;
 
+import static com.ralnoro.services.deployment.MetadataServerFixture.DEPLOYMENT;
+import static com.ralnoro.services.deployment.MetadataServerFixture.REPOSITORY;
+import static com.ralnoro.services.deployment.MetadataServerFixture.REPOSITORY_ID;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -19,10 +22,11 @@ import com.ralnoro.services.security.AuthenticationServiceInterface;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -52,8 +56,7 @@ class ServiceDeploymentsTest
     /** @return the deployment, read in a new store */
     private SoftwareComponent deployment() throws Exception
     {
-        return ServiceDeployments.getServiceDeployment(_server.connect(), MetadataServerFixture.REPOSITORY_ID,
-            MetadataServerFixture.DEPLOYMENT);
+        return ServiceDeployments.getServiceDeployment(_server.connect(), REPOSITORY_ID, DEPLOYMENT);
     }
 
     private static Tree group(final SoftwareComponent deployment, final String name) throws Exception
@@ -78,7 +81,7 @@ class ServiceDeploymentsTest
     private Set<String> stored() throws Exception
     {
         final Set<String> stored = new TreeSet<String>();
-        final java.util.regex.Matcher matcher = java.util.regex.Pattern.compile("<(\\w+) [^>]*Id=\"[^\"]*\"[^>]*Name=\"([^\"]*)\"")
+        final Matcher matcher = Pattern.compile("<(\\w+) [^>]*Id=\"[^\"]*\"[^>]*Name=\"([^\"]*)\"")
             .matcher(Files.readString(_server.dataFile()));
         while (matcher.find())
         {
@@ -94,17 +97,17 @@ class ServiceDeploymentsTest
     void findsTheDeploymentsTheirServicesAndTheirNames() throws Exception
     {
         final MdStore store = _server.connect();
-        final ServiceDeploymentImportFile copy = new ServiceDeploymentImportFile(_server.file("foundation_services.xml").toFile());
+        final ServiceDeploymentImportFile copy =
+            new ServiceDeploymentImportFile(_server.file("foundation_services.xml").toFile());
         copy.setServiceDeploymentName("Alpha Services");
-        ServiceDeploymentImporter.importServiceDeployment(store, copy, MetadataServerFixture.REPOSITORY);
+        ServiceDeploymentImporter.importServiceDeployment(store, copy, REPOSITORY);
 
-        assertArrayEquals(new String[] {"Alpha Services", MetadataServerFixture.DEPLOYMENT}, ServiceDeployments.getNames(
-            store.getFactory().getConnection().getCMRHandle(), MetadataServerFixture.REPOSITORY_ID));
-        assertEquals(2, ServiceDeployments.getServiceDeployments(store, MetadataServerFixture.REPOSITORY_ID, null).size());
-        assertNull(ServiceDeployments.getServiceDeployment(store, MetadataServerFixture.REPOSITORY_ID, "Beta Services"));
+        assertArrayEquals(new String[] {"Alpha Services", DEPLOYMENT}, ServiceDeployments.getNames(
+            store.getFactory().getConnection().getCMRHandle(), REPOSITORY_ID));
+        assertEquals(2, ServiceDeployments.getServiceDeployments(store, REPOSITORY_ID, null).size());
+        assertNull(ServiceDeployments.getServiceDeployment(store, REPOSITORY_ID, "Beta Services"));
 
-        final SoftwareComponent deployment =
-            ServiceDeployments.getServiceDeployment(store, MetadataServerFixture.REPOSITORY_ID, MetadataServerFixture.DEPLOYMENT);
+        final SoftwareComponent deployment = ServiceDeployments.getServiceDeployment(store, REPOSITORY_ID, DEPLOYMENT);
         final Set<String> names = new TreeSet<String>();
         for (final ServiceComponent service : ServiceDeployments.getServices(deployment))
         {
@@ -117,9 +120,9 @@ class ServiceDeploymentsTest
     @Test
     void aGroupOrServiceThatAnotherServiceUsesIsDeletedOnlyWithoutTheCheck() throws Exception
     {
-        SoftwareComponent deployment = deployment();
-        final DependentServicesException used =
-            assertThrows(DependentServicesException.class, () -> ServiceDeployments.deleteGroup(group(deployment, "Security"), true));
+        final SoftwareComponent deployment = deployment();
+        final DependentServicesException used = assertThrows(DependentServicesException.class,
+            () -> ServiceDeployments.deleteGroup(group(deployment, "Security"), true));
         assertEquals("Authentication Service", used.getDeleteObject().getName());
         assertEquals("Remote Discovery", used.getDependencyObject().getName());
         assertThrows(DependentServicesException.class,
@@ -157,10 +160,25 @@ class ServiceDeploymentsTest
     }
 
     @Test
-    void deletingTheDeploymentLeavesOnlyTheRegistryItsServicesWereBoundIn() throws Exception
+    void theDeploymentIsDeletedWhenNoOtherUsesItsServicesAndLeavesOnlyTheRegistryTheyWereBoundIn() throws Exception
     {
+        final MdStore store = _server.connect();
+        ServiceDeploymentImporter.importServiceDeployment("<SoftwareComponent Id=\"A5ABCDEF.$REPORTS\" Name=\"Reports\""
+            + " ClassIdentifier=\"ABC1234567890\"><SoftwareTrees><Tree Id=\"A5ABCDEF.$TREE\" Name=\"Reporting\"><Members>"
+            + "<ServiceComponent Id=\"A5ABCDEF.$SERVICE\" Name=\"Report Service\" ClassIdentifier=\"ABC1212121212\">"
+            + "<UsingComponents><ServiceComponent ObjRef=\"" + service(deployment(), AuthenticationServiceInterface.class)
+            .getFQID() + "\"/></UsingComponents></ServiceComponent></Members></Tree></SoftwareTrees></SoftwareComponent>",
+            store, false);
+        final Set<String> before = stored();
+        final DependentServicesException used =
+            assertThrows(DependentServicesException.class, () -> ServiceDeployments.deleteDeployment(deployment()));
+        assertEquals("Report Service", used.getDependencyObject().getName());
+        assertEquals(before, stored());
+
+        ServiceDeployments.deleteDeployment(ServiceDeployments.getServiceDeployment(store, REPOSITORY_ID, "Reports"));
         ServiceDeployments.deleteDeployment(deployment());
         assertNull(deployment());
-        assertEquals(Set.of("DeployedComponent:Registry", "ServiceType:Registry", "TCPIPConnection:Registry connection"), stored());
+        assertEquals(Set.of("DeployedComponent:Registry", "ServiceType:Registry", "TCPIPConnection:Registry connection"),
+            stored());
     }
 }

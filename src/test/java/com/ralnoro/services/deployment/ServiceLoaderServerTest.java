@@ -1,15 +1,20 @@
 package com.ralnoro.services.deployment;
 
+import static com.ralnoro.services.deployment.MetadataServerFixture.DEPLOYMENT;
+import static com.ralnoro.services.deployment.MetadataServerFixture.HOST;
+import static com.ralnoro.services.deployment.MetadataServerFixture.PASSWORD;
+import static com.ralnoro.services.deployment.MetadataServerFixture.REPOSITORY;
+import static com.ralnoro.services.deployment.MetadataServerFixture.REPOSITORY_ID;
+import static com.ralnoro.services.deployment.MetadataServerFixture.USER;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.ralnoro.services.ServiceConfiguration;
 import com.ralnoro.services.discovery.DiscoveryService;
+import com.ralnoro.services.discovery.FindServiceInterface;
 import com.ralnoro.services.discovery.LocalDiscoveryServiceInterface;
 import com.ralnoro.services.discovery.RemoteDiscoveryServiceInterface;
-
-import com.ralnoro.services.ServiceConfiguration;
-import com.ralnoro.services.discovery.FindServiceInterface;
 import com.ralnoro.services.discovery.ServiceTemplate;
 import com.ralnoro.services.security.AuthenticationServiceInterface;
 import com.ralnoro.text.Message;
@@ -120,14 +125,12 @@ class ServiceLoaderServerTest
     @Test
     void deploysAGroupImportedIntoTheServerAndRefusesAWrongPassword() throws Exception
     {
-        final String log = runMain("0", MetadataServerFixture.DEPLOYMENT, "Security", MetadataServerFixture.HOST,
-            _server.port(), MetadataServerFixture.USER, MetadataServerFixture.PASSWORD, MetadataServerFixture.REPOSITORY);
+        final String log = runMain("0", DEPLOYMENT, "Security", HOST, _server.port(), USER, PASSWORD, REPOSITORY);
         assertTrue(log.contains("AuthenticationServiceProxy"), log);
 
-        final String refused = runMain("0", MetadataServerFixture.DEPLOYMENT, "Security", MetadataServerFixture.HOST,
-            _server.port(), MetadataServerFixture.USER, "wrong", MetadataServerFixture.REPOSITORY);
+        final String refused = runMain("0", DEPLOYMENT, "Security", HOST, _server.port(), USER, "wrong", REPOSITORY);
         assertTrue(refused.contains("ERROR ServiceLoader " + Message.format(RB.getResources(),
-            "OMRMetadataSource.unableToObtainOMRConnection.ex.fmt.txt", MetadataServerFixture.HOST, _server.port())), refused);
+            "OMRMetadataSource.unableToObtainOMRConnection.ex.fmt.txt", HOST, _server.port())), refused);
         assertFalse(refused.contains("AuthenticationServiceProxy"), refused);
     }
 
@@ -135,12 +138,12 @@ class ServiceLoaderServerTest
     void thePropertiesFormDeploysTheGroupsItNamesAndBindsTheirRemoteServices() throws Exception
     {
         final Properties properties = new Properties();
-        properties.setProperty("omr_host", MetadataServerFixture.HOST);
+        properties.setProperty("omr_host", HOST);
         properties.setProperty("omr_port", _server.port());
-        properties.setProperty("omr_user", MetadataServerFixture.USER);
-        properties.setProperty("omr_password", MetadataServerFixture.PASSWORD);
-        properties.setProperty("omr_repository", MetadataServerFixture.REPOSITORY);
-        properties.setProperty("software_component", MetadataServerFixture.DEPLOYMENT);
+        properties.setProperty("omr_user", USER);
+        properties.setProperty("omr_password", PASSWORD);
+        properties.setProperty("omr_repository", REPOSITORY);
+        properties.setProperty("software_component", DEPLOYMENT);
         properties.setProperty("deployment_group_1", "Security");
         properties.setProperty("deployment_group_2", "Discovery");
         final Path file = _dir.resolve("loader.properties");
@@ -155,8 +158,7 @@ class ServiceLoaderServerTest
             // While ServiceLoader waits for Enter: the remote discovery service is in its registry.
             try
             {
-                bound.set(LocateRegistry.getRegistry(MetadataServerFixture.HOST, _server.registryPort())
-                    .lookup("FoundationDiscovery"));
+                bound.set(LocateRegistry.getRegistry(HOST, _server.registryPort()).lookup("FoundationDiscovery"));
             }
             catch (final Exception e)
             {
@@ -171,16 +173,14 @@ class ServiceLoaderServerTest
     @Test
     void anotherProgramFindsTheDeployedRemoteDiscoveryServiceThroughTheServer() throws Exception
     {
-        final OMRMetadataSource source = new OMRMetadataSource(MetadataServerFixture.HOST, _server.port(),
-            MetadataServerFixture.USER, MetadataServerFixture.PASSWORD, MetadataServerFixture.REPOSITORY,
-            MetadataServerFixture.DEPLOYMENT, Set.of("Security", "Discovery"));
+        final OMRMetadataSource source = new OMRMetadataSource(HOST, _server.port(), USER, PASSWORD, REPOSITORY,
+            DEPLOYMENT, Set.of("Security", "Discovery"));
         ServiceLoader.deployServices(source, null, DiscoveryService.defaultInstance());
 
         final DiscoveryService other = new DiscoveryService();
         other.configure(new ServiceConfiguration());
-        final OMRMetadataSource lookupSource = new OMRMetadataSource(MetadataServerFixture.HOST, _server.port(),
-            MetadataServerFixture.USER, MetadataServerFixture.PASSWORD, MetadataServerFixture.REPOSITORY_ID,
-            MetadataServerFixture.DEPLOYMENT, "Discovery");
+        final OMRMetadataSource lookupSource = new OMRMetadataSource(HOST, _server.port(), USER, PASSWORD,
+            REPOSITORY_ID, DEPLOYMENT, "Discovery");
         final List<FindServiceInterface> found = ServiceLoader.lookupRemoteDiscoveryServices(lookupSource, other, null);
         assertEquals(1, found.size());
         assertTrue(other.findService(new ServiceTemplate(new Class[] {AuthenticationServiceInterface.class})) != null);

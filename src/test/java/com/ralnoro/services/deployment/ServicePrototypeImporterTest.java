@@ -1,8 +1,8 @@
 package com.ralnoro.services.deployment;
 
+import static com.ralnoro.services.deployment.MetadataServerFixture.REPOSITORY_ID;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ralnoro.metadata.remote.MdFactory;
 import com.ralnoro.metadata.remote.MdStore;
@@ -41,12 +41,11 @@ class ServicePrototypeImporterTest
     {
         final MdStore store = _server.connect();
         final MdFactory factory = store.getFactory();
-        final ServicePrototypeImporter importer = new ServicePrototypeImporter(factory, MetadataServerFixture.REPOSITORY_ID);
+        final ServicePrototypeImporter importer = new ServicePrototypeImporter(factory, REPOSITORY_ID);
         importer.start();
         importer.join();
 
-        final List<ServiceType> types = factory.getOMIUtil().getMetadataObjectsSubset(store,
-            MetadataServerFixture.REPOSITORY_ID, "ServiceType", 0,
+        final List<ServiceType> types = factory.getOMIUtil().getMetadataObjectsSubset(store, REPOSITORY_ID, "ServiceType", 0,
             "<XMLSelect search=\"*[@InterfaceName='" + UserServiceInterface.class.getName() + "']\"/>");
         assertEquals(1, types.size());
         assertEquals("UserServiceInterface", types.get(0).getName());
