@@ -7,11 +7,12 @@
  *   predicate := '[' or ']'
  *   or        := and (OR and)*
  *   and       := primary (AND primary)*
- *   primary   := '(' or ')' | '@' Attribute (('=' | '!=') literal)? | path
+ *   primary   := '(' or ')' | '@' Attribute (('=' | '!=' | '=:') literal)? | path
  *   path      := step ('/' step)*
  *   step      := Association '/' ('*' | Type) predicate*
  *   literal   := '...' | "..."
- * A path is true when at least one object at its end passes its tests.
+ * '=:' compares with the case of letters ignored. A path is true when at least one object at
+ * its end passes its tests.
  */
 package com.ralnoro.metadata.server;
 
@@ -225,6 +226,11 @@ final class XMLSelect
         if (accept("!="))
         {
             isEqual = false;
+        }
+        else if (accept("=:"))
+        {
+            final String literal = literal();
+            return node -> value(node, attribute).equalsIgnoreCase(literal);
         }
         else if (accept("="))
         {

@@ -5,9 +5,11 @@ import com.ralnoro.net.rmi.UnicastRemoteObjectExporter;
 import com.ralnoro.net.ssl.SSLRMISocketFactories;
 import com.ralnoro.services.AbstractRemoteService;
 import com.ralnoro.services.InitializationException;
+import com.ralnoro.services.RemoteServiceInterface;
 import com.ralnoro.services.ServiceConfigurationInterface;
 import com.ralnoro.services.ServiceException;
 import com.ralnoro.services.ServiceInitializationObject;
+import com.ralnoro.services.connection.Cluster;
 import com.ralnoro.services.discovery.DiscoveryServiceInterface;
 import com.ralnoro.services.information.browse.BrowseMetadata;
 import com.ralnoro.services.information.metadata.FolderInterface;
@@ -246,6 +248,21 @@ public class InformationService extends AbstractRemoteService implements Informa
         catch (Exception e)
         {
             _logger.debug(e.getMessage(), e);
+        }
+    }
+
+    /**
+     * @return an InformationServiceProxy of this service
+     */
+    public RemoteServiceInterface getServiceProxy()
+    {
+        try
+        {
+            return new InformationServiceProxy(this);
+        }
+        catch (InitializationException e)
+        {
+            return null;
         }
     }
 
@@ -519,8 +536,17 @@ public class InformationService extends AbstractRemoteService implements Informa
             ((AbstractRepository2) repository).setInformationService(this);
         }
         final String[] credentials = credentials(securityContext, definition.getDomain());
-        repository.setUserContext(securityContext);
-        repository.connect(credentials[0], credentials[1], definition);
+        try
+        {
+            repository.setUserContext(securityContext);
+            repository.connect(credentials[0], credentials[1], definition);
+        }
+        catch (ServiceException | RemoteException | RuntimeException e)
+        {
+            // the repository that did not connect is let go of
+            repository.close();
+            throw e;
+        }
         repository.setISName(definition.getName());
         _connections.add(new Connection(securityContext, definition, repository, null, null));
         return repository;
@@ -587,6 +613,16 @@ public class InformationService extends AbstractRemoteService implements Informa
     public ServerInterface connect(final UserContextInterface securityContext, final ServerDef definition)
         throws ServiceException, RemoteException
     {
+        return connect(securityContext, definition, null);
+    }
+
+    /**
+     * Connects the user to the server of the definition or, if it cannot be reached, to the first
+     * node of the cluster that answers (see connect(UserContextInterface, ServerDef)).
+     */
+    public ServerInterface connect(final UserContextInterface securityContext, final ServerDef definition,
+        final Cluster cluster) throws ServiceException, RemoteException
+    {
         checkDefinition(definition);
         if (!"omi".equalsIgnoreCase(definition.getProtocol()))
         {
@@ -595,7 +631,15 @@ public class InformationService extends AbstractRemoteService implements Informa
         }
         final OMIServer server = new OMIServer();
         server.setInformationService(this);
-        server.connect(definition, securityContext);
+        try
+        {
+            server.connect(definition, securityContext, cluster);
+        }
+        catch (ServiceException | RemoteException | RuntimeException e)
+        {
+            server.destroy();
+            throw e;
+        }
         _connections.add(new Connection(securityContext, null, null, definition, server));
         return server;
     }
@@ -792,7 +836,7 @@ public class InformationService extends AbstractRemoteService implements Informa
         return false;
     }
 
-    private static List narrow(final List found, final FilterInterface[] filterChain) throws RemoteException
+    private static List narrow(final List found, final FilterInterface[] filterChain) throws ServiceException, RemoteException
     {
         if (filterChain.length == 1 || found == null)
         {
@@ -829,7 +873,7 @@ public class InformationService extends AbstractRemoteService implements Informa
         final List results = new ArrayList();
         for (final Connection next : repositories(securityContext))
         {
-            final Object tree = next.repository.searchTree(null, searchKey);
+            final Object tree = next.repository.searchTree((String) null, searchKey);
             if (tree != null)
             {
                 results.add(tree);

@@ -3,6 +3,7 @@ package com.ralnoro.services.information;
 import com.ralnoro.codepolicy.SASScope;
 import com.ralnoro.services.RemoteServiceInterface;
 import com.ralnoro.services.ServiceException;
+import com.ralnoro.services.connection.Cluster;
 import com.ralnoro.services.information.metadata.FolderInterface;
 import com.ralnoro.services.information.metadata.IdentityInterface;
 import com.ralnoro.services.information.metadata.MetadataInterface;
@@ -55,6 +56,7 @@ public interface InformationServiceInterface extends RemoteServiceInterface, Met
     public RepositoryInterface connectByName(UserContextInterface securityContext, String reposName) throws ServiceException, RemoteException;
     public RepositoryInterface connect(UserContextInterface securityContext, RepositoryDef definition) throws ServiceException, RemoteException;
     public ServerInterface connect(UserContextInterface securityContext, ServerDef definition) throws ServiceException, RemoteException;
+    public ServerInterface connect(UserContextInterface securityContext, ServerDef definition, Cluster cluster) throws ServiceException, RemoteException;
     public HashMap getFactoryConfig() throws RemoteException;
     public List getReposDefs() throws RemoteException;
     public boolean addServerDef(ServerDef definition) throws RemoteException, ServiceException;

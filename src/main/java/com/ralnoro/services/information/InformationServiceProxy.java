@@ -215,7 +215,7 @@ public class InformationServiceProxy
             exception = nsoe;
         } finally {
             if (exception != null)
-                metadata = findInformationService().fetchEntityByKey(securityContext, identifier);
+                metadata = findInformationService().fetchEntityByKey(securityContext, identifier, bypassCache);
         }
         return metadata;
     }
@@ -254,7 +254,7 @@ public class InformationServiceProxy
             exception = nsoe;
         } finally {
             if (exception != null)
-                metadata = findInformationService().fetchEntityByUrl(securityContext, identifier, entityType);
+                metadata = findInformationService().fetchEntityByUrl(securityContext, identifier, entityType, bypassCache);
         }
         return metadata;
     }

@@ -63,4 +63,29 @@ public class OMIChildServer extends OMIServer implements ChildServerInterface
     {
         _pending.clear();
     }
+
+    /** Sends the kept changes (commit). */
+    public void flush() throws ServiceException, RemoteException
+    {
+        commit();
+    }
+
+    /**
+     * Drops kept changes: all of them, or those of the objects not stored yet only.
+     */
+    public synchronized void clearPendingChanges(final boolean all)
+    {
+        if (all)
+        {
+            _pending.clear();
+            return;
+        }
+        for (final java.util.Iterator<Object[]> it = _pending.iterator(); it.hasNext();)
+        {
+            if (((AbstractMetadata) it.next()[2]).getReposId() == null)
+            {
+                it.remove();
+            }
+        }
+    }
 }

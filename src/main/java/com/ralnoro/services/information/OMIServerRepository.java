@@ -1,15 +1,15 @@
 package com.ralnoro.services.information;
 
+import com.ralnoro.metadata.remote.CMetadata;
+import com.ralnoro.metadata.remote.MdException;
 import com.ralnoro.services.ServiceException;
-import com.ralnoro.services.information.browse.BrowseMetadata;
-import com.ralnoro.services.information.browse.BrowseMetadataInterface;
 import com.ralnoro.services.information.metadata.AbstractMetadata;
-import com.ralnoro.services.information.metadata.FilteredFolderInterface;
 import com.ralnoro.services.information.metadata.Folder;
 import com.ralnoro.services.information.metadata.FolderInterface;
+import com.ralnoro.services.information.metadata.IdentityGroupInterface;
 import com.ralnoro.services.information.metadata.MetadataInterface;
 import com.ralnoro.services.information.metadata.PathUrl;
-import com.ralnoro.services.information.metadata.SoftwareComponentInterface;
+import com.ralnoro.services.information.metadata.PersonInterface;
 import com.ralnoro.text.Message;
 
 import java.io.UnsupportedEncodingException;
@@ -47,7 +47,8 @@ public class OMIServerRepository extends AbstractRepository2 implements Abstract
     /** The repository's type, e.g. FOUNDATION. */
     protected String _myType;
     protected OMIServer _omiServer;
-    private String _reposKey;
+    /** Whether the server connection is this repository's own (made by connect), ended with it. */
+    private boolean _ownsServer;
 
     public OMIServerRepository() throws RemoteException
     {
@@ -75,9 +76,18 @@ public class OMIServerRepository extends AbstractRepository2 implements Abstract
         server._userContext = _user;
         server._name = definition.getName();
         server._domain = definition.getDomain();
-        server.logon(definition.getHost(), definition.getPort(), user, password);
         final String base = definition.getBase();
-        attach(server, base == null || base.trim().length() == 0 ? DEFAULT_REPOSITORY_NAME : base.trim());
+        try
+        {
+            server.logon(definition.getHost(), definition.getPort(), user, password);
+            attach(server, base == null || base.trim().length() == 0 ? DEFAULT_REPOSITORY_NAME : base.trim());
+            _ownsServer = true;
+        }
+        catch (ServiceException | RuntimeException e)
+        {
+            server.destroy();
+            throw e;
+        }
         _reposKey = definition.getResourceID();
         _domain = definition.getDomain();
         _principal = user;
@@ -128,7 +138,7 @@ public class OMIServerRepository extends AbstractRepository2 implements Abstract
         _isConnected = false;
         _isDestroyed = true;
         closeStack = new Exception();
-        if (_omiServer != null && !(this instanceof ChildRepositoryInterface))
+        if (_omiServer != null && _ownsServer)
         {
             _omiServer.destroy();
         }
@@ -142,10 +152,35 @@ public class OMIServerRepository extends AbstractRepository2 implements Abstract
         }
     }
 
-    public String getBase() throws ServiceException
+    public String getBase()
+    {
+        try
+        {
+            pulseCheck();
+        }
+        catch (ServiceException svcEx)
+        {
+            throw new IllegalStateException(svcEx.getMessage());
+        }
+        return _defaultName;
+    }
+
+    protected String getProtocol()
+    {
+        return "omi";
+    }
+
+    /**
+     * @return a connection of its own to this repository (through a child of this repository's
+     *         server), whose changes wait for commit
+     */
+    public ChildRepositoryInterface newChild() throws ServiceException, RemoteException
     {
         pulseCheck();
-        return _defaultName;
+        final ChildServerInterface child = _omiServer.newChild();
+        final ChildRepositoryInterface repository = (ChildRepositoryInterface) child.getRepository(_defaultName);
+        ((OMIServerRepository) repository)._reposKey = _reposKey;
+        return repository;
     }
 
     public ServerInterface getServer() throws ServiceException
@@ -177,7 +212,7 @@ public class OMIServerRepository extends AbstractRepository2 implements Abstract
             sb.append("<XMLSelect search=\"").append(escape(select)).append("\"/>");
         }
         sb.append("<Templates><Root><Trees/></Root><Tree><ParentTree/></Tree><SoftwareComponent><Properties/></SoftwareComponent>"
-            + "</Templates></Options></GetMetadataObjects>");
+            + "<Person><Logins/></Person></Templates></Options></GetMetadataObjects>");
         final Document answer = _omiServer.request(sb.toString());
         final List<AbstractMetadata> list = new ArrayList<AbstractMetadata>();
         for (final Element next : OMIServer.elements(OMIServer.child(answer.getDocumentElement(), "Objects")))
@@ -190,22 +225,31 @@ public class OMIServerRepository extends AbstractRepository2 implements Abstract
         return list;
     }
 
-    private AbstractMetadata toMetadata(final Element element)
+    /** @return the repository's own object of the type and id */
+    private AbstractMetadata newObject(final String type, final String id)
     {
-        final String type = element.getTagName();
-        final AbstractMetadata md;
         if ("Tree".equals(type))
         {
-            md = new Folder(this, _reposKey, element.getAttribute("Id"), type);
+            return new Folder(this, _reposKey, id, type);
         }
-        else if ("SoftwareComponent".equals(type) || "ServerComponent".equals(type))
+        if ("SoftwareComponent".equals(type) || "ServerComponent".equals(type))
         {
-            md = new OMISoftwareComponent(this, _reposKey, element.getAttribute("Id"), type);
+            return new OMISoftwareComponent(this, _reposKey, id, type);
         }
-        else
+        if ("Person".equals(type))
         {
-            md = new OMIMetadata(this, _reposKey, element.getAttribute("Id"), type);
+            return new OMIPerson(this, _reposKey, id, type);
         }
+        if ("IdentityGroup".equals(type))
+        {
+            return new OMIIdentityGroup(this, _reposKey, id, type);
+        }
+        return new OMIMetadata(this, _reposKey, id, type);
+    }
+
+    private AbstractMetadata toMetadata(final Element element)
+    {
+        final AbstractMetadata md = newObject(element.getTagName(), element.getAttribute("Id"));
         for (int i = 0; i < element.getAttributes().getLength(); i++)
         {
             final String name = element.getAttributes().item(i).getNodeName();
@@ -232,9 +276,62 @@ public class OMIServerRepository extends AbstractRepository2 implements Abstract
                         property.getAttribute("DefaultValue"));
                 }
             }
+            else if ("Logins".equals(name) && md instanceof OMIPerson)
+            {
+                for (final Element login : OMIServer.elements(association))
+                {
+                    ((OMIPerson) md).addLogin(login.getAttribute("UserID"));
+                }
+            }
         }
-        md.setRepositoryEntity(element.getAttribute("Id"));
         return md;
+    }
+
+    /**
+     * @param source the raw object (RepositoryData): its type, id and attributes
+     * @return the repository's own object of it: a folder for a Tree, a software component, a
+     *         person, an identity group or a plain object
+     */
+    public MetadataInterface produceDefaultMetadata(final Object source) throws ServiceException, RemoteException
+    {
+        if (source instanceof MetadataInterface)
+        {
+            return (MetadataInterface) source;
+        }
+        if (!(source instanceof RepositoryData))
+        {
+            throw new ServiceException(Message.format(RB.getResources(), "Repository.noData.ex.fmt.txt", source));
+        }
+        final RepositoryData data = (RepositoryData) source;
+        final AbstractMetadata md = newObject(data.getType(), data.getReposId());
+        for (final Map.Entry<String, String> entry : data.getData().entrySet())
+        {
+            if (!"Id".equals(entry.getKey()))
+            {
+                md.setAttribute(entry.getKey(), entry.getValue());
+            }
+        }
+        return md;
+    }
+
+    /**
+     * @return the metadata client's object of the object (for a ServerComponent, the client's
+     *         ServerComponent), read from the server
+     */
+    public Object entityOf(final AbstractMetadata metadata) throws ServiceException, RemoteException
+    {
+        pulseCheck();
+        try
+        {
+            final List<CMetadata> found = _omiServer.objectStoreFactory().getOMIUtil().getMetadataObjectsSubset(
+                _omiServer.objectStore(), _defaultRepository, metadata.getType(), 0,
+                "<XMLSelect search=\"*[@Id=" + quote(metadata.getReposId()).replace("\"", "") + "]\"/>");
+            return found.isEmpty() ? null : found.get(0);
+        }
+        catch (MdException e)
+        {
+            throw new ServiceException(e, Message.format(RB.getResources(), "OMIServer.request.ex.fmt.txt", e.getMessage()));
+        }
     }
 
     private static String escape(final String text)
@@ -297,62 +394,17 @@ public class OMIServerRepository extends AbstractRepository2 implements Abstract
         return result;
     }
 
-    public List browseSearch(final FilterInterface filter) throws ServiceException, RemoteException
-    {
-        final List result = new ArrayList();
-        for (final Iterator it = search(filter).iterator(); it.hasNext();)
-        {
-            result.add(BrowseMetadata.of((MetadataInterface) it.next()));
-        }
-        return result;
-    }
-
-    public BrowseMetadataInterface browseFetch(final String id, final FilterInterface filter)
-        throws ServiceException, RemoteException
-    {
-        final MetadataInterface found = fetch(id);
-        return found == null || (filter != null && !filter.accept(found.getType(), found.getAttributes())) ? null
-            : BrowseMetadata.of(found);
-    }
-
-    /**
-     * @return a folder standing for the folder at the path (the whole repository for null), whose
-     *         members are the objects below it that pass the filter
-     */
-    public FilteredFolderInterface searchTree(final String path, final FilterInterface filter)
-        throws ServiceException, RemoteException
-    {
-        final MetadataInterface root = path == null ? null : getObjectByPath(new PathUrl(path));
-        final String rootPath = root == null ? "" : root.getPath("/");
-        final List members = new ArrayList();
-        for (final Iterator it = search(filter).iterator(); it.hasNext();)
-        {
-            final MetadataInterface next = (MetadataInterface) it.next();
-            if (next.getPath("/").startsWith(rootPath + "/"))
-            {
-                members.add(next);
-            }
-        }
-        return new FilteredFolder(this, _reposKey, root == null ? null : root.getReposId(),
-            root == null ? _defaultName : root.getAttribute("Name"), filter, members);
-    }
-
-    public MetadataInterface fetch(final String id) throws ServiceException, RemoteException
-    {
-        return fetch(id, false);
-    }
-
-    /** @return the object of that id, or null */
-    public MetadataInterface fetch(final String id, final boolean refresh) throws ServiceException, RemoteException
+    /** @return the object of that id as the server holds it, or null */
+    protected MetadataInterface read(final String id) throws ServiceException, RemoteException
     {
         final List<AbstractMetadata> found = query(null, "*[@Id=" + quote(id) + "]");
         return found.isEmpty() ? null : found.get(0);
     }
 
-    /** @return the object of the url (this repository's url, '/', the object's id), or null */
-    public MetadataInterface fetchByUrl(final String url, final boolean refresh) throws ServiceException, RemoteException
+    /** @return the folders (Trees) that are in no folder */
+    protected List getTopFolders() throws ServiceException, RemoteException
     {
-        return url != null && url.startsWith(_url + "/") ? fetch(url.substring(_url.length() + 1), refresh) : null;
+        return membersOf(null);
     }
 
     /**
@@ -446,12 +498,16 @@ public class OMIServerRepository extends AbstractRepository2 implements Abstract
         return found instanceof FolderInterface ? (FolderInterface) found : null;
     }
 
+    /**
+     * @param reposId the id of a folder, or null for the top
+     * @return the objects in that folder; for null, the folders that are in no folder
+     */
     public List membersOf(final String reposId) throws ServiceException, RemoteException
     {
         final List members = new ArrayList();
         for (final AbstractMetadata next : query(null, null))
         {
-            if (reposId != null && reposId.equals(next.getParentId()))
+            if (reposId == null ? next.getParentId() == null && next instanceof Folder : reposId.equals(next.getParentId()))
             {
                 members.add(next);
             }
@@ -501,7 +557,7 @@ public class OMIServerRepository extends AbstractRepository2 implements Abstract
             }
         }
         sb.append('>');
-        if (isNew && metadata.getParentId() != null)
+        if (metadata.getParentId() != null)
         {
             final String association = "Tree".equals(metadata.getType()) ? "ParentTree" : "Trees";
             sb.append('<').append(association).append("><Tree ObjRef=\"").append(escape(metadata.getParentId()))
@@ -515,6 +571,7 @@ public class OMIServerRepository extends AbstractRepository2 implements Abstract
             final Element created = OMIServer.elements(OMIServer.child(answer.getDocumentElement(), "Metadata")).get(0);
             metadata.setReposId(created.getAttribute("Id"));
         }
+        cache(metadata);
         fireChange(metadata, isNew ? MetadataChangeEvent.ADDED : MetadataChangeEvent.CHANGED);
     }
 
@@ -523,11 +580,12 @@ public class OMIServerRepository extends AbstractRepository2 implements Abstract
     {
         _omiServer.request("<DeleteMetadata><Metadata><" + metadata.getType() + " Id=\"" + escape(metadata.getReposId())
             + "\"/></Metadata><ReposId>" + _defaultRepository + "</ReposId></DeleteMetadata>");
+        uncache(metadata.getReposId());
         fireChange(metadata, MetadataChangeEvent.DELETED);
     }
 
     /** Tells the information service of the change: under the object's entity key and its type. */
-    private void fireChange(final AbstractMetadata metadata, final int changeType) throws RemoteException
+    private void fireChange(final AbstractMetadata metadata, final int changeType) throws ServiceException, RemoteException
     {
         if (_informationService != null)
         {
@@ -574,44 +632,37 @@ public class OMIServerRepository extends AbstractRepository2 implements Abstract
         }
     }
 
-    /** The folder a tree search returns. */
-    static final class FilteredFolder extends Folder implements FilteredFolderInterface
+    /** A person of a metadata server, with the user ids of its logins. */
+    static final class OMIPerson extends OMIMetadata implements PersonInterface
     {
         private static final long serialVersionUID = 1L;
-        private final FilterInterface _filter;
-        private final List _members;
+        private final List _logins = new ArrayList();
 
-        FilteredFolder(final RepositoryInterface repository, final String reposKey, final String reposId,
-            final String name, final FilterInterface filter, final List members)
+        OMIPerson(final RepositoryInterface repository, final String reposKey, final String reposId, final String type)
         {
-            super(repository, reposKey, reposId, "Tree");
-            setName(name);
-            _filter = filter;
-            _members = members;
+            super(repository, reposKey, reposId, type);
         }
 
-        public FilterInterface getFilter()
+        void addLogin(final String userId)
         {
-            return _filter;
+            _logins.add(userId);
         }
 
-        public List getMembers()
+        public List getLogins()
         {
-            return new ArrayList(_members);
+            return new ArrayList(_logins);
         }
+    }
 
-        public List getFolders()
+    /** An identity group of a metadata server. */
+    static final class OMIIdentityGroup extends OMIMetadata implements IdentityGroupInterface
+    {
+        private static final long serialVersionUID = 1L;
+
+        OMIIdentityGroup(final RepositoryInterface repository, final String reposKey, final String reposId,
+            final String type)
         {
-            final List folders = new ArrayList();
-            for (final Iterator it = _members.iterator(); it.hasNext();)
-            {
-                final Object next = it.next();
-                if (next instanceof FolderInterface)
-                {
-                    folders.add(next);
-                }
-            }
-            return folders;
+            super(repository, reposKey, reposId, type);
         }
     }
 }

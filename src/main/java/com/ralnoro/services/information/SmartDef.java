@@ -264,7 +264,7 @@ implements Cloneable,ConsumedResourceInterface,Serializable
                 {
                     // The factory action and/or type may not conflict
                     // this check is done when the next factory action is loaded.
-                    nextActionDef.setAction(nextFactoryAction);
+                    nextActionDef.setAction(newFactoryAction);
                     nextActionDef.setType(smartActionDef.getType());
                     
                     wasAdded = true;

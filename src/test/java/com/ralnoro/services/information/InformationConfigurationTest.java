@@ -158,4 +158,17 @@ class InformationConfigurationTest
         a.replace(b);
         assertEquals("otherhost", a.getHost());
     }
+
+    @Test
+    void anActionReadAgainUnderItsIdTakesTheNewActionWithTheNewType() throws Exception
+    {
+        final InformationServiceInitObject config = parse("<InformationService>"
+            + "<SmartObject uid='SO1' smartType='Report' interface='com.example.ReportInterface'>"
+            + "<Action uid='A1' protocol='omi' type='Transformation' action='ctor::com.example.Report'/>"
+            + "<Action uid='A1' protocol='omi' type='Job' action='ctor::com.example.Job'/>"
+            + "</SmartObject></InformationService>");
+        final SmartDef.ActionDef action = config.getSmartDefUsingID("SO1").getActionUsingID("A1");
+        assertEquals("Job", action.getType());
+        assertEquals("com.example.Job", action.getAction().getActionClassName());
+    }
 }

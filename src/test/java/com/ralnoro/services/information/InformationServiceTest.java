@@ -46,7 +46,7 @@ class InformationServiceTest
         com.ralnoro.services.AbstractRemoteService.ignoreStubClasses();
     }
 
-    private static final String DATA =
+    static final String DATA =
         "<MetadataServer><Users><User name='sasadm' password='secret'/></Users><Repositories>"
         + "<Repository Id='A0000001.A5ABCDEF' Name='Foundation' RepositoryType='FOUNDATION' Desc='Foundation'>"
         + "<Tree Id='A5ABCDEF.AA000001' Name='Shared Data'/>"
@@ -220,6 +220,21 @@ class InformationServiceTest
         child.commit();
         assertNotNull(server.getObjectByPath(new PathUrl("/Pending")));
         assertNotNull(kept.getReposId());
+    }
+
+    @Test
+    void aServerOfAClusterIsReachedThroughTheNodeThatAnswers() throws Exception
+    {
+        final ServerDef def = new ServerDef("Meta", "omi", "localhost", String.valueOf(freePort()));
+        def.setDomain("DefaultAuth");
+        assertThrows(ServiceException.class, () -> _service.connect(_user, def));
+        final com.ralnoro.services.connection.Cluster cluster = new com.ralnoro.services.connection.Cluster("Metadata");
+        cluster.addNode("localhost", String.valueOf(_port));
+        final ServerInterface server = _service.connect(_user, def, cluster);
+        assertEquals(_port, server.getPort());
+        assertEquals(Arrays.asList("Foundation"), server.getRepositoryNames());
+        assertThrows(ServiceException.class,
+            () -> _service.connect(new TestUser("u", "sasadm", "wrong", "DefaultAuth"), def, cluster));
     }
 
     @Test

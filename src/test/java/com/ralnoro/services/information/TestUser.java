@@ -11,16 +11,17 @@ import java.util.List;
 import javax.security.auth.Subject;
 
 /**
- * A user of the tests: a name and one identity (user id and password) of a domain.
+ * A user of the tests: a name, one identity (user id and password) of a domain, and a session.
  */
-final class TestUser implements UserContextInterface
+public final class TestUser implements UserContextInterface
 {
     private static final long serialVersionUID = 1L;
 
     private final String _name;
     private final UserIdentityInterface _identity;
+    private SessionContextInterface _session;
 
-    TestUser(final String name, final String userid, final String password, final String domain)
+    public TestUser(final String name, final String userid, final String password, final String domain)
     {
         _name = name;
         _identity = new SimpleUserIdentity(userid, password, domain);
@@ -40,8 +41,8 @@ final class TestUser implements UserContextInterface
     }
     public List<String> getGroups() { return Collections.emptyList(); }
     public String getAuthServer() { return "localhost"; }
-    public SessionContextInterface getSessionContext() { return null; }
-    public void setSessionContext(final SessionContextInterface sessionContext) { }
+    public SessionContextInterface getSessionContext() { return _session; }
+    public void setSessionContext(final SessionContextInterface sessionContext) { _session = sessionContext; }
     public byte[] toByteArray() { return new byte[0]; }
     public long getCreationTime() { return 0; }
     public void destroy() { }

@@ -1,16 +1,21 @@
 package com.ralnoro.services.information.browse;
 
 import com.ralnoro.services.ServiceException;
+import com.ralnoro.services.information.FilterInterface;
 import com.ralnoro.services.information.metadata.FolderInterface;
 import com.ralnoro.services.information.metadata.MetadataInterface;
 import com.ralnoro.services.information.publicobject.PublicObjectInterface;
 
 import java.rmi.RemoteException;
+import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
- * The light copy of an object that browse searches return.
+ * The light copy of an object that browse searches return; the copy of a folder that a folder is
+ * browsed for holds the copies of its members.
  */
 public final class BrowseMetadata implements BrowseMetadataInterface
 {
@@ -22,6 +27,7 @@ public final class BrowseMetadata implements BrowseMetadataInterface
     private final String _entityURL;
     private final boolean _isFolder;
     private final Map _attributes;
+    private final List _members = new ArrayList();
 
     private BrowseMetadata(final String name, final String type, final String entityKey, final String entityURL,
         final boolean isFolder, final Map attributes)
@@ -41,6 +47,33 @@ public final class BrowseMetadata implements BrowseMetadataInterface
             : object.getAttribute("Name");
         return new BrowseMetadata(name, object.getType(), object.getEntityKey(), object.getEntityURL(),
             object instanceof FolderInterface, object.getAttributes());
+    }
+
+    /**
+     * @param recursive whether the members' copies hold their members too
+     * @return the light copy of the folder, holding the copies of its members that pass the
+     *         filter (any member for null)
+     */
+    public static BrowseMetadata ofFolder(final FolderInterface folder, final FilterInterface filter,
+        final boolean recursive) throws ServiceException, RemoteException
+    {
+        final BrowseMetadata copy = of(folder);
+        for (final Iterator it = folder.getMembers().iterator(); it.hasNext();)
+        {
+            final MetadataInterface next = (MetadataInterface) it.next();
+            if (filter == null || filter.accept(next.getType(), next.getAttributes()))
+            {
+                copy._members.add(recursive && next instanceof FolderInterface
+                    ? ofFolder((FolderInterface) next, filter, true) : of(next));
+            }
+        }
+        return copy;
+    }
+
+    /** @return the copies of the members, for the copy of a browsed folder (else empty) */
+    public List getMembers()
+    {
+        return new ArrayList(_members);
     }
 
     public String getName()

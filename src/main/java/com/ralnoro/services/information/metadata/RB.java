@@ -2,6 +2,8 @@ package com.ralnoro.services.information.metadata;
 
 import com.ralnoro.util.RBBase;
 
+import java.util.ResourceBundle;
+
 public final class RB extends RBBase
 {
     /**
@@ -17,5 +19,10 @@ public final class RB extends RBBase
     public static String getStringResource(final String key)
     {
         return rb._getStringResource(key);
+    }
+
+    public static ResourceBundle getResources()
+    {
+        return rb._getResources();
     }
 }

@@ -116,12 +116,8 @@ public class UniqueNameValidator {
       throw new RemoteException(re.getMessage(), re);
     }
     catch (Exception e) {
-      new ServiceException(e, e.getMessage());
+      throw new ServiceException(e, e.getMessage());
     }
-
-    // Reached only when an exception other than ServiceException or RemoteException is caught, and
-    // then the name is reported as not unique.
-    return false;
   }
 
   protected boolean validateName(String objName, String objType) throws Exception {

@@ -3,6 +3,7 @@ package com.ralnoro.services.information.publicobject;
 import com.ralnoro.services.ServiceException;
 import com.ralnoro.services.information.metadata.PathUrl;
 
+import java.net.URI;
 import java.rmi.RemoteException;
 
 /**
@@ -11,7 +12,13 @@ import java.rmi.RemoteException;
  */
 public interface PublicObjectInterface
 {
-    public String getName() throws ServiceException, RemoteException;
+    public String getName() throws RemoteException;
+
+    /** @return the identifier the object is found by (its entity key) */
+    public String getIdentifier() throws ServiceException, RemoteException;
+
+    /** @return the object's url as a URI, or null if it has none */
+    public URI getObjectURI() throws ServiceException, RemoteException;
 
     public TypeDescriptorInterface getTypeDescriptor() throws ServiceException, RemoteException;
 
@@ -22,8 +29,11 @@ public interface PublicObjectInterface
      */
     public ProcessorInterface getProcessorInterface(String name) throws ServiceException, RemoteException;
 
+    /** Adds a processor to the object under the name of its interface. */
+    public void addProcessorInterface(String name, ProcessorInterface processor) throws ServiceException, RemoteException;
+
     /** @return the object's path url, or null if the object has none */
-    public PathUrl getPathUrl() throws ServiceException, RemoteException;
+    public PathUrl getPathUrl() throws ServiceException, IllegalStateException, RemoteException;
 
     /** @return the object holding this one, or null at the top */
     public PublicObjectContainerInterface getContainer() throws ServiceException, RemoteException;

@@ -180,6 +180,7 @@ final class SharedPromptFactoryImpl implements SharedPromptFactory {
                         LoggerFactoryInterface factory = PersistenceFactoryWithServices.newLoggerFactory(userContext.getSessionContext());
                         logger = factory.makeNewLoggerInstance(this.getClass().getName());                        
                     } catch (RemoteException e) {
+                        logger = LoggerRepository2.getLogger(this.getClass().getName(), null);
                     }
                 } else if (null == logger) {
                     logger = LoggerRepository2.getLogger(this.getClass().getName(), null);                                      

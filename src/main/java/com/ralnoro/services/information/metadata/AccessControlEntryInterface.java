@@ -1,0 +1,8 @@
+package com.ralnoro.services.information.metadata;
+
+/**
+ * An access control entry of an object: the permissions given or denied to identities.
+ */
+public interface AccessControlEntryInterface extends MetadataInterface
+{
+}
