@@ -2,7 +2,6 @@ package com.ralnoro.services.information;
 
 import com.ralnoro.codepolicy.SASScope;
 import com.ralnoro.services.ServiceException;
-import com.ralnoro.services.information.metadata.FolderInterface;
 import com.ralnoro.services.information.metadata.MetadataInterface;
 import com.ralnoro.services.information.metadata.PersonInterface;
 import com.ralnoro.services.information.metadata.PersonalRepositoryInterface;

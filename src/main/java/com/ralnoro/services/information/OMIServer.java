@@ -10,7 +10,6 @@ import com.ralnoro.services.ServiceException;
 import com.ralnoro.services.connection.Cluster;
 import com.ralnoro.services.information.browse.BrowseMetadata;
 import com.ralnoro.services.information.browse.BrowseMetadataInterface;
-import com.ralnoro.services.information.metadata.AbstractMetadata;
 import com.ralnoro.services.information.metadata.FolderInterface;
 import com.ralnoro.services.information.metadata.IdentityGroupInterface;
 import com.ralnoro.services.information.metadata.IdentityInterface;

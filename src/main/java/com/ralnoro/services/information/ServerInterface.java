@@ -137,9 +137,10 @@ public interface ServerInterface extends Remote
 
     public BrowseMetadataInterface browseFetch(String id, FilterInterface filter) throws ServiceException, RemoteException;
 
-    /** @return the folder, its members that pass the filter among its attributes' neighbours */
+    /** @return the browse copy of the folder of that id, holding the copies of its members that pass the filter */
     public BrowseMetadataInterface browseFolder(String id, FilterInterface filter) throws ServiceException, RemoteException;
 
+    /** @return the browse copy of the folder of that id, holding its members that pass the filter, and theirs */
     public BrowseMetadataInterface browseFolderRecursive(String id, FilterInterface filter) throws ServiceException, RemoteException;
 
     public MetadataInterface fetch(String id) throws ServiceException, RemoteException;

@@ -98,6 +98,30 @@ class InformationServiceDAVTest
     }
 
     @Test
+    void aChildKeepsItsChangesUntilCommitAndAnotherConnectionsChangeIsReadAgain() throws Exception
+    {
+        final RepositoryInterface first = _service.connectByName(_user, "Content");
+        final RepositoryInterface second = _service.connectByName(_user, "Content");
+        final MetadataInterface report = first.fetch("Reports/Q1 results.txt");
+        assertNull(report.getDescription());
+        final MetadataInterface copy = second.fetch("Reports/Q1 results.txt");
+        copy.setDescription("first quarter");
+        copy.update();
+        assertEquals("first quarter", first.fetch("Reports/Q1 results.txt").getDescription());
+
+        final ChildRepositoryInterface child = first.newChild();
+        child.newMetadata("Reports", "Drafts", "Folder");
+        child.newMetadata((String) null, "Scratch", "Folder");
+        assertTrue(!Files.exists(_dir.resolve("files/Reports/Drafts")));
+        child.rollback();
+        child.newMetadata("Reports", "Drafts", "Folder");
+        child.commit();
+        assertTrue(Files.isDirectory(_dir.resolve("files/Reports/Drafts")));
+        assertTrue(!Files.exists(_dir.resolve("files/Scratch")));
+        child.close();
+    }
+
+    @Test
     void aRefusedUserAnUnreachableServerAndAMissingBaseTakeTheErrorPath() throws Exception
     {
         assertThrows(ServiceException.class,
