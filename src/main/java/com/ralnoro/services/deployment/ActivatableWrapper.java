@@ -89,9 +89,10 @@ public class ActivatableWrapper
                               final String className, 
                               final String bindName) throws IOException
    {
-      // Delegates with no marshalled data and no RMI configuration. The null data is still
-      // wrapped, so the descriptor gets a MarshalledObject that holds null.
-      this(securityPolicyFile,location,className,bindName,null, null);
+      // Delegates with no marshalled data and the default RMI configuration (the registry on this
+      // machine's default port). The null data is still wrapped, so the descriptor gets a
+      // MarshalledObject that holds null.
+      this(securityPolicyFile,location,className,bindName,null, new RMIConfiguration());
    }
    
    /**
