@@ -106,6 +106,41 @@ public abstract class AbstractRemoteService implements RemoteServiceInterface
     }
 
     /**
+     * Configures the service and registers it with the discovery service. A service that fails is
+     * destroyed again, and the failure is thrown; a RemoteException as a ServiceException with the
+     * message.
+     */
+    protected final void configureAndBind(final ServiceConfigurationInterface serviceConfiguration,
+                                          final String remoteFailureMessage) throws ServiceException
+    {
+        try
+        {
+            configure(serviceConfiguration);
+            bindToDiscoveryService();
+        }
+        catch (final ServiceException | RemoteException | RuntimeException e)
+        {
+            try
+            {
+                destroy();
+            }
+            catch (final ServiceException | RemoteException ex)
+            {
+                // The failure to configure is what the caller sees.
+            }
+            if (e instanceof ServiceException)
+            {
+                throw (ServiceException) e;
+            }
+            if (e instanceof RuntimeException)
+            {
+                throw (RuntimeException) e;
+            }
+            throw new ServiceException(e, remoteFailureMessage);
+        }
+    }
+
+    /**
      * Withdraws the service from discovery, unbinds it from the RMI registries it is bound in,
      * unexports it and marks it deactivated.
      */

@@ -64,31 +64,7 @@ public class SessionService extends AbstractRemoteService implements SessionServ
                     throw new IllegalArgumentException(RB.getStringResource("SessionService.specifyConfig.ex.txt"));
                 }
                 final SessionService service = new SessionService(discoveryService);
-                try
-                {
-                    service.configure(serviceConfiguration);
-                    service.bindToDiscoveryService();
-                }
-                catch (final ServiceException | RemoteException | RuntimeException e)
-                {
-                    try
-                    {
-                        service.destroy();
-                    }
-                    catch (final ServiceException ex)
-                    {
-                        // The failure to configure is what the caller sees.
-                    }
-                    if (e instanceof ServiceException)
-                    {
-                        throw (ServiceException) e;
-                    }
-                    if (e instanceof RuntimeException)
-                    {
-                        throw (RuntimeException) e;
-                    }
-                    throw new ServiceException(e, RB.getStringResource("SessionService.configure.ex.txt"));
-                }
+                service.configureAndBind(serviceConfiguration, RB.getStringResource("SessionService.configure.ex.txt"));
                 _service = service;
             }
             return _service;

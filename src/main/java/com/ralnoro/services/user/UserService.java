@@ -122,31 +122,7 @@ public class UserService extends AbstractRemoteService implements UserServiceInt
                     throw new IllegalArgumentException(RB.getStringResource("UserService.specifyConfig.ex.txt"));
                 }
                 final UserService service = new UserService(discoveryService);
-                try
-                {
-                    service.configure(serviceConfiguration);
-                    service.bindToDiscoveryService();
-                }
-                catch (final ServiceException | RemoteException | RuntimeException e)
-                {
-                    try
-                    {
-                        service.destroy();
-                    }
-                    catch (final RemoteException ex)
-                    {
-                        // The failure to configure is what the caller sees.
-                    }
-                    if (e instanceof ServiceException)
-                    {
-                        throw (ServiceException) e;
-                    }
-                    if (e instanceof RuntimeException)
-                    {
-                        throw (RuntimeException) e;
-                    }
-                    throw new ServiceException(e, RB.getStringResource("UserService.configure.ex.txt"));
-                }
+                service.configureAndBind(serviceConfiguration, RB.getStringResource("UserService.configure.ex.txt"));
                 _service = service;
             }
             return _service;
