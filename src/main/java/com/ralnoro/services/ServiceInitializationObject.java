@@ -2,10 +2,12 @@ package com.ralnoro.services;
 
 import com.ralnoro.codepolicy.SASScope;
 import com.ralnoro.services.util.XMLUtil;
+import com.ralnoro.text.Message;
 
 import java.io.Serializable;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.ResourceBundle;
 
 /**
  * The initialization object of a deployed service: the XML configurations of its INIT_DATA
@@ -53,5 +55,32 @@ public class ServiceInitializationObject implements Serializable
             throw refused;
         }
         return null;
+    }
+
+    /**
+     * Finds a service's configuration in the initialization object of its service configuration.
+     *
+     * @param initObject the initialization object: the configuration itself, a
+     *        ServiceInitializationObject holding it, or null
+     * @param type the class of the service's configuration
+     * @param reader the reader of the service's configuration
+     * @param bundle the bundle of the message for an initialization object of another kind
+     * @param key the message's key; its arguments are the class's name and the object
+     * @return the configuration, or null if there is none
+     * @throws InitializationException if the initialization object is of another kind
+     */
+    public static <T extends AbstractServiceComponentConfig> T getConfiguration(final Object initObject,
+        final Class<T> type, final DocumentServiceConfigAdapterInterface reader, final ResourceBundle bundle,
+        final String key) throws ServiceException
+    {
+        if (initObject == null || type.isInstance(initObject))
+        {
+            return type.cast(initObject);
+        }
+        if (initObject instanceof ServiceInitializationObject)
+        {
+            return type.cast(((ServiceInitializationObject) initObject).getConfiguration(reader));
+        }
+        throw new InitializationException(Message.format(bundle, key, type.getName(), initObject));
     }
 }

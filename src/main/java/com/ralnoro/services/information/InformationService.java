@@ -168,28 +168,12 @@ public class InformationService extends AbstractRemoteService implements Informa
     {
         super.configure(serviceConfiguration);
         final Object initObject = serviceConfiguration.getInitializationObject();
-        InformationServiceInitObject config;
-        if (initObject == null)
+        InformationServiceInitObject config = ServiceInitializationObject.getConfiguration(initObject,
+            InformationServiceInitObject.class, new InformationServiceInitializer(), RB.getResources(),
+            "InformationService.config.ex.fmt.txt");
+        if (config == null)
         {
             config = new InformationServiceInitObject();
-        }
-        else if (initObject instanceof InformationServiceInitObject)
-        {
-            config = (InformationServiceInitObject) initObject;
-        }
-        else if (initObject instanceof ServiceInitializationObject)
-        {
-            config = (InformationServiceInitObject) ((ServiceInitializationObject) initObject)
-                .getConfiguration(new InformationServiceInitializer());
-            if (config == null)
-            {
-                config = new InformationServiceInitObject();
-            }
-        }
-        else
-        {
-            throw new InitializationException(Message.format(RB.getResources(), "InformationService.config.ex.fmt.txt",
-                InformationServiceInitObject.class.getName(), initObject));
         }
         synchronized (this)
         {

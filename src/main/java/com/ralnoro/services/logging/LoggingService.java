@@ -159,21 +159,9 @@ public class LoggingService extends AbstractRemoteService implements LoggingServ
       super.configure(serviceConfiguration);
 
       final Object initObject = serviceConfiguration.getInitializationObject();
-      LoggingServiceInitObject2 loggingConfiguration = null;
-      if (initObject == null || initObject instanceof LoggingServiceInitObject2)
-      {
-         loggingConfiguration = (LoggingServiceInitObject2) initObject;
-      }
-      else if (initObject instanceof ServiceInitializationObject)
-      {
-         loggingConfiguration = (LoggingServiceInitObject2)
-            ((ServiceInitializationObject) initObject).getConfiguration(new LoggingServiceInitializer2());
-      }
-      else
-      {
-         throw new InitializationException(Message.format(RB.getResources(), "IllegalArgument.config.ex.fmt.txt",
-            LoggingServiceInitObject2.class.getName(), initObject));
-      }
+      LoggingServiceInitObject2 loggingConfiguration = ServiceInitializationObject.getConfiguration(initObject,
+         LoggingServiceInitObject2.class, new LoggingServiceInitializer2(), RB.getResources(),
+         "IllegalArgument.config.ex.fmt.txt");
       if (loggingConfiguration == null)
       {
          loggingConfiguration = new LoggingServiceInitObject2();

@@ -81,21 +81,9 @@ public class SessionService extends AbstractRemoteService implements SessionServ
     {
         super.configure(serviceConfiguration);
         final Object initObject = serviceConfiguration.getInitializationObject();
-        SessionServiceInitObject sessionServiceInitObject = null;
-        if (initObject instanceof SessionServiceInitObject)
-        {
-            sessionServiceInitObject = (SessionServiceInitObject) initObject;
-        }
-        else if (initObject instanceof ServiceInitializationObject)
-        {
-            sessionServiceInitObject = (SessionServiceInitObject) ((ServiceInitializationObject) initObject)
-                .getConfiguration(new SessionServiceInitializer());
-        }
-        else if (initObject != null)
-        {
-            throw new InitializationException(Message.format(RB.getResources(), "SessionService.invalidConfig.ex.fmt.txt",
-                SessionServiceInitObject.class.getName(), initObject));
-        }
+        final SessionServiceInitObject sessionServiceInitObject = ServiceInitializationObject.getConfiguration(initObject,
+            SessionServiceInitObject.class, new SessionServiceInitializer(), RB.getResources(),
+            "SessionService.invalidConfig.ex.fmt.txt");
         _initObject = sessionServiceInitObject == null ? new SessionServiceInitObject() : sessionServiceInitObject;
     }
 

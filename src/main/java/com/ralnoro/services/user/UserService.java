@@ -139,21 +139,8 @@ public class UserService extends AbstractRemoteService implements UserServiceInt
     {
         super.configure(serviceConfiguration);
         final Object initObject = serviceConfiguration.getInitializationObject();
-        UserServiceInitObject userServiceInitObject = null;
-        if (initObject instanceof UserServiceInitObject)
-        {
-            userServiceInitObject = (UserServiceInitObject) initObject;
-        }
-        else if (initObject instanceof ServiceInitializationObject)
-        {
-            userServiceInitObject = (UserServiceInitObject) ((ServiceInitializationObject) initObject)
-                .getConfiguration(new UserServiceInitializer());
-        }
-        else if (initObject != null)
-        {
-            throw new InitializationException(Message.format(RB.getResources(), "UserService.invalidConfig.ex.fmt.txt",
-                UserServiceInitObject.class.getName(), initObject));
-        }
+        final UserServiceInitObject userServiceInitObject = ServiceInitializationObject.getConfiguration(initObject,
+            UserServiceInitObject.class, new UserServiceInitializer(), RB.getResources(), "UserService.invalidConfig.ex.fmt.txt");
         _initObject = userServiceInitObject == null ? new UserServiceInitObject() : userServiceInitObject;
     }
 
