@@ -60,13 +60,17 @@ public class ServiceAggregateConfig
         final List<ServiceConfigDocument> documents = new ArrayList<ServiceConfigDocument>();
         try
         {
+            // The first INIT_DATA property holds the base configuration, the others the consumers'.
+            boolean isBaseConfig = true;
             for (final Property property : _serviceComponent.getProperties())
             {
-                if (AbstractServiceComponentConfig.PROPERTY_NAME_INIT_DATA.equals(property.getPropertyName())
-                    && !AbstractServiceComponentConfig.isBaseConfig(property)
-                    && configNames.contains(property.getName()))
+                if (AbstractServiceComponentConfig.PROPERTY_NAME_INIT_DATA.equals(property.getPropertyName()))
                 {
-                    documents.add(toDocument(property));
+                    if (!isBaseConfig && configNames.contains(property.getName()))
+                    {
+                        documents.add(toDocument(property));
+                    }
+                    isBaseConfig = false;
                 }
             }
         }

@@ -162,9 +162,9 @@ public abstract class ServiceProfile implements ExportServiceConfigInterface
         throws ServiceException
     {
         AbstractServiceComponentConfig config = null;
-        if (isExportingBaseConfig && service.getBaseServiceConfig() != null)
+        final ServiceConfigDocument base = isExportingBaseConfig ? service.getBaseServiceConfig() : null;
+        if (base != null)
         {
-            final ServiceConfigDocument base = service.getBaseServiceConfig();
             config = createConfig(base.getConfigName(), base.getDocument());
         }
         for (final ServiceConfigDocument document : service.getServiceConfigDocuments(configNames))
