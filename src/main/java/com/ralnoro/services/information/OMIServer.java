@@ -30,7 +30,6 @@ import com.ralnoro.text.Message;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.rmi.RemoteException;
 import java.rmi.server.UnicastRemoteObject;
 import java.security.SecureRandom;
@@ -45,7 +44,6 @@ import java.util.Properties;
 import java.util.ResourceBundle;
 import java.util.TreeMap;
 
-import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
@@ -268,8 +266,7 @@ public class OMIServer extends UnicastRemoteObject implements ServerInterface
         try
         {
             _iomi.DoRequest(xml, answer);
-            final DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-            return factory.newDocumentBuilder().parse(new ByteArrayInputStream(answer.value.getBytes(StandardCharsets.UTF_8)));
+            return XMLUtil.convertStringToDocument(answer.value);
         }
         catch (GenericError | SystemException e)
         {
