@@ -3,6 +3,7 @@ package com.ralnoro.services;
 import com.ralnoro.codepolicy.SASScope;
 import com.ralnoro.entities.EntityKeyInterface;
 import com.ralnoro.net.rmi.UnicastRemoteObjectExporter;
+import com.ralnoro.net.ssl.SSLRMISocketFactories;
 import com.ralnoro.services.discovery.DiscoveryServiceInterface;
 import com.ralnoro.services.discovery.ServiceDiscoveryConfigurationInterface;
 
@@ -58,6 +59,19 @@ public abstract class AbstractRemoteService implements RemoteServiceInterface
     protected final void setRemoteableExporter(final UnicastRemoteObjectExporter exporter)
     {
         _exporter = exporter;
+    }
+
+    /**
+     * Exports this service for remote clients, now, on the port and socket factories that
+     * SSLRMISocketFactories gives its class.
+     */
+    protected final void exportForRemoteClients()
+    {
+        final SSLRMISocketFactories factories = SSLRMISocketFactories.getInstance();
+        final Class<?> theClass = getClass();
+        setRemoteableExporter(new UnicastRemoteObjectExporter(this, factories.getPortForClass(0, theClass),
+            factories.getRMIClientSocketFactoryForClass(theClass), factories.getRMIServerSocketFactoryForClass(theClass),
+            true));
     }
 
     /**

@@ -1,8 +1,6 @@
 package com.ralnoro.services.discovery;
 
 import com.ralnoro.codepolicy.SASScope;
-import com.ralnoro.net.rmi.UnicastRemoteObjectExporter;
-import com.ralnoro.net.ssl.SSLRMISocketFactories;
 import com.ralnoro.services.AbstractRemoteService;
 import com.ralnoro.services.InitializationException;
 import com.ralnoro.services.RemoteServiceInterface;
@@ -27,10 +25,7 @@ public class ActivatableDiscoveryService extends AbstractRemoteService implement
     {
         super(discoveryService);
         _discoveryService = discoveryService;
-        final SSLRMISocketFactories factories = SSLRMISocketFactories.getInstance();
-        final Class<?> theClass = getClass();
-        setRemoteableExporter(new UnicastRemoteObjectExporter(this, factories.getPortForClass(0, theClass),
-            factories.getRMIClientSocketFactoryForClass(theClass), factories.getRMIServerSocketFactoryForClass(theClass), true));
+        exportForRemoteClients();
         try
         {
             configure(serviceConfiguration);

@@ -1,8 +1,6 @@
 package com.ralnoro.services.information;
 
 import com.ralnoro.codepolicy.SASScope;
-import com.ralnoro.net.rmi.UnicastRemoteObjectExporter;
-import com.ralnoro.net.ssl.SSLRMISocketFactories;
 import com.ralnoro.services.AbstractRemoteService;
 import com.ralnoro.services.InitializationException;
 import com.ralnoro.services.RemoteServiceInterface;
@@ -105,10 +103,7 @@ public class InformationService extends AbstractRemoteService implements Informa
         final DiscoveryServiceInterface discoveryService) throws ServiceException
     {
         super(discoveryService);
-        final SSLRMISocketFactories factories = SSLRMISocketFactories.getInstance();
-        final Class theClass = getClass();
-        setRemoteableExporter(new UnicastRemoteObjectExporter(this, factories.getPortForClass(0, theClass),
-            factories.getRMIClientSocketFactoryForClass(theClass), factories.getRMIServerSocketFactoryForClass(theClass), true));
+        exportForRemoteClients();
         if (serviceConfiguration == null)
         {
             throw new IllegalArgumentException(RB.getStringResource("InformationService.specifyConfig.ex.txt"));

@@ -1,8 +1,6 @@
 package com.ralnoro.services.logging;
 
 import com.ralnoro.codepolicy.SASScope;
-import com.ralnoro.net.rmi.UnicastRemoteObjectExporter;
-import com.ralnoro.net.ssl.SSLRMISocketFactories;
 import com.ralnoro.services.AbstractRemoteService;
 import com.ralnoro.services.InitializationException;
 import com.ralnoro.services.ServiceConfigurationException;
@@ -87,11 +85,7 @@ public class LoggingService extends AbstractRemoteService implements LoggingServ
    private LoggingService(final DiscoveryServiceInterface discoveryService)
    {
       super(discoveryService);
-      final SSLRMISocketFactories sslRMISocketFactories = SSLRMISocketFactories.getInstance();
-      final Class<?> theClass = getClass();
-      setRemoteableExporter(new UnicastRemoteObjectExporter(this, sslRMISocketFactories.getPortForClass(0, theClass),
-         sslRMISocketFactories.getRMIClientSocketFactoryForClass(theClass),
-         sslRMISocketFactories.getRMIServerSocketFactoryForClass(theClass), true));
+      exportForRemoteClients();
    }
 
    /**

@@ -1,8 +1,6 @@
 package com.ralnoro.services.user;
 
 import com.ralnoro.codepolicy.SASScope;
-import com.ralnoro.net.rmi.UnicastRemoteObjectExporter;
-import com.ralnoro.net.ssl.SSLRMISocketFactories;
 import com.ralnoro.services.AbstractRemoteService;
 import com.ralnoro.services.InitializationException;
 import com.ralnoro.services.RemoteServiceInterface;
@@ -94,12 +92,7 @@ public class UserService extends AbstractRemoteService implements UserServiceInt
     private UserService(final DiscoveryServiceInterface discoveryService)
     {
         super(discoveryService);
-        // Exported through the SSL RMI socket factories configured for this class.
-        final SSLRMISocketFactories factories = SSLRMISocketFactories.getInstance();
-        final Class<?> theClass = getClass();
-        setRemoteableExporter(new UnicastRemoteObjectExporter(this, factories.getPortForClass(0, theClass),
-            factories.getRMIClientSocketFactoryForClass(theClass), factories.getRMIServerSocketFactoryForClass(theClass),
-            true));
+        exportForRemoteClients();
     }
 
     /**
