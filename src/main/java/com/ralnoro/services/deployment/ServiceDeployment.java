@@ -1392,9 +1392,9 @@ public final class ServiceDeployment extends AbstractServiceDeployment {
             consumer = usage.getConsumerUsingName(consumerName);
             if (consumer == null) {
                 consumer = new Consumer(consumerName);
-                usage.addConsumer(consumer, true);
+                config.addConsumer(consumer, true);
             } else {
-                usage.setIsConsumer(consumer, true);
+                config.setIsConsumer(consumer, true);
             }
         }
         return consumer;
