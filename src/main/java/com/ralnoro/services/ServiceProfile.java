@@ -6,6 +6,7 @@ import com.ralnoro.metadata.remote.MdException;
 import com.ralnoro.metadata.remote.Property;
 import com.ralnoro.metadata.remote.ServiceComponent;
 import com.ralnoro.metadata.remote.TextStore;
+import com.ralnoro.services.deployment.Consumer;
 import com.ralnoro.services.deployment.ExportServiceConfigInterface;
 import com.ralnoro.services.util.XMLUtil;
 
@@ -150,7 +151,9 @@ public abstract class ServiceProfile implements ExportServiceConfigInterface
 
     /**
      * Writes to the file the configuration made of the base configuration, if asked for, and the
-     * named configurations of the service's consumers merged into it.
+     * named configurations of the service's consumers merged into it. Named consumers that have no
+     * configuration of their own, having been installed into the base configuration, get what they
+     * consume of the base: the base without its other consumers and the values only those used.
      *
      * @param file the file to write
      * @param isExportingBaseConfig whether the base configuration is included
@@ -178,6 +181,19 @@ public abstract class ServiceProfile implements ExportServiceConfigInterface
             {
                 config.mergeConfiguration(consumerConfig);
             }
+        }
+        final ServiceConfigDocument installed = config == null ? service.getBaseServiceConfig() : null;
+        if (installed != null)
+        {
+            config = createConfig(installed.getConfigName(), installed.getDocument());
+            for (final Consumer consumer : config.getConsumerUsage().getConsumers())
+            {
+                if (!configNames.contains(consumer.getName()))
+                {
+                    config.removeConsumer(consumer, true);
+                }
+            }
+            config = config.getConsumerUsage().getConsumers().isEmpty() ? null : config;
         }
         if (config != null)
         {

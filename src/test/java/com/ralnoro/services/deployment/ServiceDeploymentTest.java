@@ -4,15 +4,16 @@ import static com.ralnoro.services.deployment.MetadataServerFixture.DEPLOYMENT;
 import static com.ralnoro.services.deployment.MetadataServerFixture.REPOSITORY;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ralnoro.metadata.remote.MdStore;
 import com.ralnoro.metadata.remote.Property;
 import com.ralnoro.metadata.remote.ServiceComponent;
+import com.ralnoro.metadata.remote.TextStore;
 import com.ralnoro.services.AbstractServiceComponentConfig;
 import com.ralnoro.services.security.AuthenticationServiceInterface;
+import com.ralnoro.services.session.SessionServiceInterface;
 import com.ralnoro.services.util.XMLUtil;
 
 import java.io.File;
@@ -20,7 +21,9 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Properties;
 
 import org.junit.jupiter.api.AfterEach;
@@ -31,6 +34,8 @@ import org.junit.jupiter.api.io.TempDir;
 class ServiceDeploymentTest
 {
     private static final String AUTHENTICATION = AuthenticationServiceInterface.class.getName();
+
+    private static final String SESSION = SessionServiceInterface.class.getName();
 
     @TempDir
     Path _dir;
@@ -86,6 +91,26 @@ class ServiceDeploymentTest
             + consumer + "\" StoredText=\"" + text + "\"/></StoredConfiguration></Property>", store, false);
     }
 
+    /** @return the base configuration of the session service of the core deployment on the server */
+    private String sessionBase() throws Exception
+    {
+        final ServiceComponent service =
+            new ServiceDeployment(REPOSITORY, "Core Foundation Services", _server.connect()).getServiceComponent(SESSION);
+        return ((TextStore) ServiceDeployment.getServiceConfigProperties(service).get(0).getStoredConfiguration())
+            .getStoredText();
+    }
+
+    /** @return the properties that exportServiceConfigurations wrote into the folder */
+    private static Properties exported(final Path dir) throws Exception
+    {
+        final Properties exported = new Properties();
+        try (InputStream in = Files.newInputStream(dir.resolve("foundation_services.properties")))
+        {
+            exported.load(in);
+        }
+        return exported;
+    }
+
     /** @return the names and roles of the authentication service's properties on the server */
     private List<String> properties() throws Exception
     {
@@ -136,17 +161,13 @@ class ServiceDeploymentTest
     }
 
     @Test
-    void exportsTheDeploymentAndTheConfigurationsOfItsConsumersThatHaveTheirOwn() throws Exception
+    void exportsTheDeploymentAndTheConfigurationsOfItsConsumers() throws Exception
     {
         addConsumerProperty("Web Portal", "Application Configuration");
         final File dir = Files.createDirectory(_dir.resolve("export")).toFile();
         deployment().exportServiceConfigurations(dir);
 
-        final Properties exported = new Properties();
-        try (InputStream in = Files.newInputStream(dir.toPath().resolve("foundation_services.properties")))
-        {
-            exported.load(in);
-        }
+        final Properties exported = exported(dir.toPath());
         String id = null;
         for (final String consumerId : exported.getProperty("consumer_IDs").split(","))
         {
@@ -158,11 +179,47 @@ class ServiceDeploymentTest
         assertEquals(DEPLOYMENT, exported.getProperty("software_component"));
         assertTrue(Files.readString(dir.toPath().resolve(file)).contains("loginConfigAppName=\"PFS\""));
         assertEquals(2, exported.getProperty("consumer_IDs").split(",").length);
-        assertNull(exported.getProperty(AUTHENTICATION + "_" + (id.equals("1") ? "2" : "1")));
+        // Web Report Studio, installed into the base configuration, gets its file too.
+        final String other = AUTHENTICATION + "_" + (id.equals("1") ? "2" : "1");
+        assertEquals(other + ".xml", exported.getProperty(other));
 
         final ServiceDeploymentImportFile deploymentFile =
             new ServiceDeploymentImportFile(dir.toPath().resolve("foundation_services.xml").toFile());
         assertEquals(DEPLOYMENT, deploymentFile.getServiceDeploymentName());
+    }
+
+    @Test
+    void consumersInstalledIntoTheBaseAreExportedAndUninstalledWithWhatEachOneSets() throws Exception
+    {
+        _server.importDeployment("core_foundation_services.xml");
+        final ServiceDeployment core = new ServiceDeployment(REPOSITORY, "Core Foundation Services", _server.connect());
+        final Path batch = Files.writeString(_dir.resolve("batch.xml"), "<SessionService sessionContextTimeout=\"1800000\"/>");
+        final Path portal = Files.writeString(_dir.resolve("portal.xml"), "<SessionService userContextName=\"Portal\"/>");
+        core.installServiceConfig("Batch", null, batch.toFile(), SESSION);
+        core.installServiceConfig("Portal", null, portal.toFile(), SESSION);
+
+        final Path dir = Files.createDirectory(_dir.resolve("export"));
+        core.exportServiceConfigurations(dir.toFile());
+        final Properties exported = exported(dir);
+        final Map<String, Path> files = new HashMap<String, Path>();
+        for (final String id : exported.getProperty("consumer_IDs").split(","))
+        {
+            files.put(exported.getProperty("consumer_name_" + id), dir.resolve(exported.getProperty(SESSION + "_" + id, id)));
+        }
+        final String batchFile = Files.readString(files.get("Batch"));
+        assertTrue(batchFile.contains("sessionContextTimeout=\"1800000\"") && !batchFile.contains("userContextName="));
+        final String portalFile = Files.readString(files.get("Portal"));
+        assertTrue(portalFile.contains("userContextName=\"Portal\"") && !portalFile.contains("sessionContextTimeout="));
+
+        final ServiceComponent service = core.getServiceComponent(SESSION);
+        core.uninstallServiceConfiguration(ServiceDeployment.getServiceFactory(service.getFactoryClassName())
+            .getServiceProfile().createServiceConfigForProperty(ServiceDeployment.getServiceConfigProperties(service).get(0)),
+            "Portal", SESSION, true);
+        assertFalse(sessionBase().contains("userContextName="));
+        assertTrue(sessionBase().contains("sessionContextTimeout=\"1800000\""));
+
+        core.installServiceConfig("Portal", null, files.get("Portal").toFile(), SESSION);
+        assertTrue(sessionBase().contains("userContextName=\"Portal\""));
     }
 
     @Test
