@@ -47,12 +47,15 @@ public final class MdSchema
         inverse("UsingComponents", "UsedByComponents");
         inverse("ServiceNames", "NamedComponent");
         inverse("NamingServices", "NamedServices");
+        inverse("Logins", "AssociatedIdentity");
+        inverse("IdentityGroups", "MemberIdentities");
 
         SINGLE_VALUED.add("ParentTree");
         SINGLE_VALUED.add("AssociatedObject");
         SINGLE_VALUED.add("OwningType");
         SINGLE_VALUED.add("NamedComponent");
         SINGLE_VALUED.add("StoredConfiguration");
+        SINGLE_VALUED.add("AssociatedIdentity");
     }
 
     private MdSchema()

@@ -1,5 +1,7 @@
 package com.ralnoro.services.user;
 
+import com.sun.security.auth.UserPrincipal;
+
 import java.io.IOException;
 import java.security.Principal;
 import java.util.ArrayList;
@@ -18,8 +20,7 @@ import javax.security.auth.spi.LoginModule;
 
 /**
  * A login module for the tests: accepts the user and password of its options ("user",
- * "password"), adds a principal of the user and one per group of its "groups" option, and waits
- * "delay" msec before it answers.
+ * "password"), adds a principal of the user, and waits "delay" msec before it answers.
  */
 public class TestLoginModule implements LoginModule
 {
@@ -62,15 +63,7 @@ public class TestLoginModule implements LoginModule
         {
             throw new FailedLoginException("wrong user or password");
         }
-        _principals.add(new NamedPrincipal(name.getName()));
-        final Object groups = _options.get("groups");
-        if (groups != null)
-        {
-            for (final String group : ((String) groups).split(","))
-            {
-                _principals.add(new NamedPrincipal(group));
-            }
-        }
+        _principals.add(new UserPrincipal(name.getName()));
         return true;
     }
 
@@ -94,35 +87,5 @@ public class TestLoginModule implements LoginModule
         _subject.getPrincipals().removeAll(_principals);
         _principals.clear();
         return true;
-    }
-
-    static final class NamedPrincipal implements Principal, java.io.Serializable
-    {
-        private static final long serialVersionUID = 1L;
-
-        private final String _name;
-
-        NamedPrincipal(final String name)
-        {
-            _name = name;
-        }
-
-        @Override
-        public String getName()
-        {
-            return _name;
-        }
-
-        @Override
-        public boolean equals(final Object o)
-        {
-            return o instanceof NamedPrincipal && _name.equals(((NamedPrincipal) o)._name);
-        }
-
-        @Override
-        public int hashCode()
-        {
-            return _name.hashCode();
-        }
     }
 }

@@ -19,12 +19,13 @@ import com.ralnoro.services.security.Challenger;
 import com.ralnoro.services.security.RemoteCallbackHandler;
 import com.ralnoro.services.security.login.OMILoginModule;
 import com.ralnoro.services.util.NewUserWrapper;
+import com.sun.security.auth.UserPrincipal;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.rmi.server.RemoteObject;
 import java.rmi.server.UnicastRemoteObject;
 import java.util.ArrayList;
@@ -45,51 +46,56 @@ import org.junit.jupiter.api.io.TempDir;
 
 class UserServiceTest
 {
+    private MetadataServer _metadataServer;
+
+    private int _port;
+
     @AfterEach
     void stop()
     {
         UserServiceFixture.stop();
+        if (_metadataServer != null)
+        {
+            _metadataServer.stop();
+        }
+    }
+
+    /** Starts the metadata server stand-in on a copy of its sample data file and the services logging on to it. */
+    private UserServiceInterface startWithMetadataServer(final Path folder, final UserServiceInitObject configuration)
+        throws Exception
+    {
+        final Path data = Files.copy(Paths.get("stubs/com/ralnoro/metadata/server/metadata-server.xml"),
+            folder.resolve("metadata-server.xml"));
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress()))
+        {
+            _port = socket.getLocalPort();
+        }
+        // The stand-in server exports before any service class could set the property.
+        AbstractRemoteService.ignoreStubClasses();
+        _metadataServer = MetadataServer.start(_port, data);
+        return start(configuration, entry(OMILoginModule.class.getName(),
+            Map.of("domain", DOMAIN, "host", "127.0.0.1", "port", String.valueOf(_port))));
     }
 
     @Test
     void logsAUserOnToTheMetadataServerThroughTheLoginConfigurationOfTheAuthenticationService(
         @TempDir final Path folder) throws Exception
     {
-        final Path data = folder.resolve("metadata-server.xml");
-        Files.write(data, ("<MetadataServer><Users><User name=\"sasadm\" password=\"secret\"/></Users>"
-            + "<Repositories><Repository Id=\"A0000001.A5ABCDEF\" Name=\"Foundation\" RepositoryType=\"FOUNDATION\""
-            + " Desc=\"\"/></Repositories></MetadataServer>").getBytes(StandardCharsets.UTF_8));
-        final int port;
-        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress()))
-        {
-            port = socket.getLocalPort();
-        }
-        // The stand-in server exports before any service class could set the property.
-        AbstractRemoteService.ignoreStubClasses();
-        final MetadataServer metadataServer = MetadataServer.start(port, data);
-        try
-        {
-            final UserServiceInterface service = start(null, entry(OMILoginModule.class.getName(),
-                Map.of("domain", DOMAIN, "host", "127.0.0.1", "port", String.valueOf(port))));
+        final UserServiceInterface service = startWithMetadataServer(folder, null);
 
-            final UserContextInterface user = service.newUser("sasadm", "secret", DOMAIN);
-            assertEquals("sasadm", user.getName());
-            assertEquals(DOMAIN, user.getDomain());
-            assertFalse(user.isGuest());
-            assertEquals("sasadm", user.getSubject().getPrincipals().iterator().next().getName());
-            assertEquals("secret", user.getIdentity(DOMAIN).getCredential());
-            assertEquals("127.0.0.1:" + port, user.getAuthServer());
-            assertSame(user, service.getUser("sasadm"));
+        final UserContextInterface user = service.newUser("sasadm", "secret", DOMAIN);
+        assertEquals("sasadm", user.getName());
+        assertEquals(DOMAIN, user.getDomain());
+        assertFalse(user.isGuest());
+        assertEquals("sasadm", user.getSubject().getPrincipals().iterator().next().getName());
+        assertEquals("secret", user.getIdentity(DOMAIN).getCredential());
+        assertEquals("127.0.0.1:" + _port, user.getAuthServer());
+        assertSame(user, service.getUser("sasadm"));
 
-            final UserInitializationException wrong =
-                assertThrows(UserInitializationException.class, () -> service.newUser("sasadm", "guessed", DOMAIN));
-            assertNull(wrong.getUser());
-            assertEquals(1, service.getUserCount());
-        }
-        finally
-        {
-            metadataServer.stop();
-        }
+        final UserInitializationException wrong =
+            assertThrows(UserInitializationException.class, () -> service.newUser("sasadm", "guessed", DOMAIN));
+        assertNull(wrong.getUser());
+        assertEquals(1, service.getUserCount());
     }
 
     @Test
@@ -125,25 +131,30 @@ class UserServiceTest
     }
 
     @Test
-    void groupLogOnGivesTheUserTheCredentialsOfItsGroups() throws Exception
+    void groupLogOnGivesTheUserTheCredentialsOfTheGroupsTheMetadataServerNames(@TempDir final Path folder)
+        throws Exception
     {
         final UserServiceInitObject configuration = new UserServiceInitObject();
-        configuration.addUser("alice", "dbsecret", "DB");
-        configuration.addUser("staff", "staffsecret", "Files");
+        configuration.addUser("ann", "dbsecret", "DB");
+        configuration.addUser("reporters", "teamsecret", "Files");
         configuration.addUser("bob", "bobsecret", "DB");
-        final UserServiceInterface service =
-            start(configuration, entry(DOMAIN, "user", "alice", "password", "secret", "groups", "staff"));
+        final UserServiceInterface service = startWithMetadataServer(folder, configuration);
 
-        final UserContextInterface alice = service.newUser("alice", "secret", DOMAIN);
-        assertEquals(Collections.singletonList("staff"), service.getGroups(alice));
-        assertEquals("dbsecret", alice.getIdentity("DB").getCredential());
-        assertNull(alice.getIdentity("Files"));
+        final UserContextInterface ann = service.newUser("ann", "annsecret", DOMAIN);
+        assertEquals(Arrays.asList("analysts", "reporters"), service.getGroups(ann));
+        assertEquals(Collections.emptyList(), service.getGroups(service.newUser("sasadm", "secret", DOMAIN)));
+        assertEquals("dbsecret", ann.getIdentity("DB").getCredential());
+        assertNull(ann.getIdentity("Files"));
 
         service.setGroupLoginEnabled(true);
         assertTrue(service.getGroupLoginEnabled());
-        service.loadUserCredentials(alice);
-        assertEquals("staffsecret", alice.getIdentity("Files").getCredential());
-        assertEquals(3, alice.getIdentities().size());
+        service.loadUserCredentials(ann);
+        assertEquals("teamsecret", ann.getIdentity("Files").getCredential());
+        assertEquals(3, ann.getIdentities().size());
+
+        // Logging off takes the group principals from the subject too.
+        ann.destroy();
+        assertTrue(ann.getSubject().getPrincipals().isEmpty());
     }
 
     @Test
@@ -239,7 +250,7 @@ class UserServiceTest
             () -> service.newRemoteUser(new SubjectMatter("mallory", "Elsewhere", null)));
 
         final Subject subject = new Subject();
-        subject.getPrincipals().add(new TestLoginModule.NamedPrincipal("dave"));
+        subject.getPrincipals().add(new UserPrincipal("dave"));
         assertEquals("dave", service.newAuthenticatedUser(subject).getName());
         assertThrows(UserInitializationException.class, () -> service.newAuthenticatedUser(new Subject()));
     }

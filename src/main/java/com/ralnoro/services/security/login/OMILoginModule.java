@@ -1,14 +1,19 @@
 package com.ralnoro.services.security.login;
 
 import com.ralnoro.codepolicy.SASScope;
+import com.ralnoro.metadata.remote.CMetadata;
 import com.ralnoro.metadata.remote.MdException;
 import com.ralnoro.metadata.remote.MdFactory;
 import com.ralnoro.metadata.remote.MdFactoryImpl;
+import com.ralnoro.metadata.remote.MdOMIUtil;
 import com.ralnoro.services.security.LoginCallbackHandler;
+import com.ralnoro.services.util.XMLUtil;
 import com.sun.security.auth.UserPrincipal;
 
 import java.io.IOException;
 import java.rmi.RemoteException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -27,7 +32,9 @@ import javax.security.auth.spi.LoginModule;
  * The JAAS login module that logs a user on to the metadata server named by the entry's "host"
  * and "port" options, with the user id and password its callback handler gives. The entry's
  * "domain" option names the domain it serves; "idpropagation" marks a domain whose identity is
- * propagated rather than checked with a password.
+ * propagated rather than checked with a password. After the log-on it reads the user's groups, the
+ * identity groups of the Person whose Login has the user id in the foundation repository, and
+ * gives the subject a GroupPrincipal for each beside the user's UserPrincipal.
  */
 @SASScope("ALL")
 public class OMILoginModule implements LoginModule
@@ -41,6 +48,8 @@ public class OMILoginModule implements LoginModule
     private Map<String, ?> _options;
 
     private UserPrincipal _principal;
+
+    private final List<GroupPrincipal> _groupPrincipals = new ArrayList<GroupPrincipal>();
 
     private boolean _isLoggedOn;
 
@@ -109,6 +118,14 @@ public class OMILoginModule implements LoginModule
             factory = new MdFactoryImpl(false);
             factory.getConnection().makeOMRConnection((String) _options.get("host"), (String) _options.get("port"),
                 userid, password == null ? null : new String(password));
+            final MdOMIUtil omiUtil = factory.getOMIUtil();
+            final List<CMetadata> groups = omiUtil.getMetadataObjectsSubset(factory.createObjectStore(null, "groups"),
+                omiUtil.getFoundationRepository().getFQID(), "IdentityGroup", 0, "<XMLSelect search=\"IdentityGroup"
+                + "[MemberIdentities/Person/Logins/Login[@UserID='" + XMLUtil.normalize(userid) + "']]\"/>");
+            for (final CMetadata group : groups)
+            {
+                _groupPrincipals.add(new GroupPrincipal(group.getName()));
+            }
         }
         catch (final MdException | RemoteException e)
         {
@@ -140,6 +157,7 @@ public class OMILoginModule implements LoginModule
         if (_isLoggedOn)
         {
             _subject.getPrincipals().add(_principal);
+            _subject.getPrincipals().addAll(_groupPrincipals);
         }
         return _isLoggedOn;
     }
@@ -150,6 +168,7 @@ public class OMILoginModule implements LoginModule
         final boolean wasLoggedOn = _isLoggedOn;
         _isLoggedOn = false;
         _principal = null;
+        _groupPrincipals.clear();
         return wasLoggedOn;
     }
 
@@ -159,6 +178,7 @@ public class OMILoginModule implements LoginModule
         if (_principal != null)
         {
             _subject.getPrincipals().remove(_principal);
+            _subject.getPrincipals().removeAll(_groupPrincipals);
         }
         return abort();
     }
