@@ -496,7 +496,9 @@ public class PlatformServices
 				{
 					lookupRemoteServices();
 					
-					// try and find the service again. It may could be a remote service
+					// try and find the service again, with the template no longer stamped by the
+					// first search. It may could be a remote service
+					serviceTemplate.clearPassport();
 					service = getDiscoveryService().findService(serviceTemplate);
 				}
 				catch (RemoteException e)
@@ -561,7 +563,9 @@ public class PlatformServices
 				{
 					lookupRemoteServices();
 					
-					// try and find the service again. It may could be a remote service
+					// try and find the service again, with the template no longer stamped by the
+					// first search. It may could be a remote service
+					serviceTemplate.clearPassport();
 					discoveredServices = getDiscoveryService().findServices(serviceTemplate, maxNumMatches, services);
 				}
 				catch (RemoteException e)

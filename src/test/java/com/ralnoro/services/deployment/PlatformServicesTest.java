@@ -4,7 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.ralnoro.services.EchoServiceInterface;
-import com.ralnoro.services.discovery.FindServiceInterface;
+import com.ralnoro.services.ServiceConfiguration;
+import com.ralnoro.services.discovery.DiscoveryService;
 import com.ralnoro.services.discovery.ServiceNotAvailableException;
 import com.ralnoro.services.discovery.ServiceTemplate;
 import com.ralnoro.services.util.IOUtil;
@@ -26,7 +27,7 @@ class PlatformServicesTest
     Path _dir;
 
     @Test
-    void startsLocalServicesAndLooksUpRemoteOnesReportingEachState() throws Exception
+    void findsAServiceThatOnlyARemoteDiscoveryServiceHoldsReportingEachState() throws Exception
     {
         final int port;
         try (ServerSocket socket = new ServerSocket(0))
@@ -37,6 +38,11 @@ class PlatformServicesTest
         Files.write(file, IOUtil.getStringFromResourceUsingEncoding(PlatformServicesTest.class, "echo_services.xml", "UTF-8")
             .replace("@PORT@", Integer.toString(port)).getBytes(StandardCharsets.UTF_8));
         final URL url = file.toUri().toURL();
+        // The other process: its discovery service holds the echo service Third and is bound as
+        // the remote discovery service EchoDiscovery.
+        final DiscoveryService other = new DiscoveryService();
+        other.configure(new ServiceConfiguration());
+        ServiceLoader.deployServices(new URLMetadataSource(url, "Echo Services", "Discovery"), null, other);
 
         final List<Integer> states = new ArrayList<Integer>();
         final ServicesDeploymentEventListenerInterface listener =
@@ -44,16 +50,14 @@ class PlatformServicesTest
         PlatformServices.addServicesDeploymentListener(listener);
         try
         {
-            PlatformServices.setServicesConfiguration(new PlatformServicesConfiguration(
-                new MetadataSourceInterface[] {new URLMetadataSource(url, "Echo Services", "Discovery")},
+            PlatformServices.setServicesConfiguration(new PlatformServicesConfiguration(new MetadataSourceInterface[0],
                 new MetadataSourceInterface[] {new URLMetadataSource(url, "Echo Services", "Discovery")}));
-            PlatformServices.startServices();
+            PlatformServices.startLocalServices();
 
+            // Not found locally: found after looking the remote services up (4, 16).
             final EchoServiceInterface echo = (EchoServiceInterface)
                 PlatformServices.findService(new ServiceTemplate(new Class[] {EchoServiceInterface.class}));
             assertEquals("found", echo.echo("found"));
-            assertEquals(1, PlatformServices.findServices(new ServiceTemplate(new Class[] {FindServiceInterface.class}),
-                FindServiceInterface.FIND_ALL_MATCHES, null).size());
 
             // A service found neither locally nor after looking the remote services up again (4, 16).
             assertThrows(ServiceNotAvailableException.class,
