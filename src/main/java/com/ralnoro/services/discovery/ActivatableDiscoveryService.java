@@ -7,7 +7,10 @@ import com.ralnoro.services.RemoteServiceInterface;
 import com.ralnoro.services.ServiceConfigurationInterface;
 import com.ralnoro.services.ServiceException;
 
+import java.io.IOException;
+import java.rmi.MarshalledObject;
 import java.rmi.RemoteException;
+import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
@@ -63,14 +66,35 @@ public class ActivatableDiscoveryService extends AbstractRemoteService implement
     public RemoteServiceInterface findService(final ServiceTemplate serviceTemplate)
         throws RemoteException, ServiceException, ServiceNotAvailableException
     {
-        return _discoveryService.findService(serviceTemplate);
+        return findServices(serviceTemplate, FIND_ALL_MATCHES, null).iterator().next();
     }
 
+    /**
+     * @return the matching services that can be marshalled to the caller's process: exported
+     *         services (as their stubs) and serializable ones, such as their proxies
+     * @throws ServiceNotAvailableException if none can
+     */
     @Override
     public Services findServices(final ServiceTemplate serviceTemplate, final int maxServiceCount, final Services results)
         throws RemoteException, ServiceException, ServiceNotAvailableException
     {
-        return _discoveryService.findServices(serviceTemplate, maxServiceCount, results);
+        final Services services = _discoveryService.findServices(serviceTemplate, maxServiceCount, results);
+        for (final RemoteServiceInterface service : new ArrayList<RemoteServiceInterface>(services.getCollection()))
+        {
+            try
+            {
+                new MarshalledObject<RemoteServiceInterface>(service);
+            }
+            catch (final IOException e)
+            {
+                services.remove(service);
+            }
+        }
+        if (services.size() == 0)
+        {
+            throw new ServiceNotAvailableException(serviceTemplate);
+        }
+        return services;
     }
 
     @Override

@@ -116,4 +116,23 @@ class RemoteDiscoveryTest
         assertNotEquals(echoA.getEntityKey(), echoB.getEntityKey());
         assertTrue(proxy.isProxyToRemoteService());
     }
+
+    @Test
+    void remoteDiscoveryServiceAnswersWithTheServicesThatCanTravel() throws Exception
+    {
+        final Registry registry = startRegistry();
+        final DiscoveryService other = remoteProcess("A");
+        // Neither exported nor serializable: it cannot reach another process.
+        new EchoService(other, false).bindToDiscoveryService();
+        registry.rebind("Discovery", DiscoveryServiceFactory.createService(new ServiceConfiguration(), other));
+
+        final RemoteDiscoveryServiceProxy proxy =
+            new RemoteDiscoveryServiceProxy((DiscoveryServiceInterface) registry.lookup("Discovery"));
+        final Services services = proxy.findServices(new ServiceTemplate(new Class[] {RemoteServiceInterface.class}),
+            FindServiceInterface.FIND_ALL_MATCHES, new Services());
+        assertEquals(1, services.size());
+        assertEquals("a", ((EchoServiceInterface) services.iterator().next()).echo("a"));
+        assertEquals("b", ((EchoServiceInterface)
+            proxy.findService(new ServiceTemplate(new Class[] {EchoServiceInterface.class}))).echo("b"));
+    }
 }
