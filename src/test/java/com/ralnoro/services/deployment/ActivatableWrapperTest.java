@@ -1,6 +1,7 @@
 package com.ralnoro.services.deployment;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.net.ServerSocket;
 import java.nio.file.Files;
@@ -8,17 +9,17 @@ import java.nio.file.Path;
 import java.rmi.registry.LocateRegistry;
 
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 class ActivatableWrapperTest
 {
     @Test
-    void registersTheClassWithTheActivationSystemAndBindsItsStub(@TempDir final Path dir) throws Exception
+    void registersTheClassWithTheActivationSystemAndBindsItsStub() throws Exception
     {
-        // deploy() installs a security manager; the test JVM grants everything.
-        final Path policy = dir.resolve("all.policy");
-        Files.writeString(policy, "grant { permission java.security.AllPermission; };");
-        System.setProperty("java.security.policy", policy.toString());
+        // deploy() installs a security manager; the policy is the one the README gives programs.
+        // Without it the test JVM, its reporting included, is denied everything.
+        final String policy = "config/security.policy";
+        assertTrue(Files.isRegularFile(Path.of(policy)));
+        System.setProperty("java.security.policy", policy);
         final int port;
         try (ServerSocket socket = new ServerSocket(0))
         {
@@ -27,7 +28,7 @@ class ActivatableWrapperTest
 
         final RMIBinding binding = new RMIBinding(new RMIConfiguration("localhost", port), "Greeter",
             RMIBinding.RMI_BINDING_BIND);
-        binding.setActivatable(new ActivatableWrapper(policy.toString(), null, ActivatableGreeter.class.getName(),
+        binding.setActivatable(new ActivatableWrapper(policy, null, ActivatableGreeter.class.getName(),
             "Greeter", "Hello", new RMIConfiguration("localhost", port)));
         binding.deploy();
 
