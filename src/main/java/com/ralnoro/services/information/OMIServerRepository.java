@@ -347,7 +347,7 @@ public class OMIServerRepository extends AbstractRepository2 implements Abstract
     /**
      * Searches with the filter's explicit "omi" search string (an XMLSelect element or
      * expression), or else with an expression made from the filter's type and its equality
-     * conditions; conditions XMLSelect cannot express are checked on the objects found.
+     * conditions (=:, case ignored); the other conditions are checked on the objects found.
      */
     public List search(final FilterInterface filter) throws ServiceException, RemoteException
     {
@@ -368,13 +368,13 @@ public class OMIServerRepository extends AbstractRepository2 implements Abstract
         for (final Iterator it = filter.getFilterComponents().iterator(); it.hasNext();)
         {
             final FilterComponent next = (FilterComponent) it.next();
-            if (next.getOperator() == FilterComponent.CONTAINS || next.getAttribute().indexOf(' ') >= 0)
+            if (next.getOperator() != FilterComponent.EQUALS || next.getAttribute().indexOf(' ') >= 0)
             {
                 rest.add(next);
                 continue;
             }
             predicate.append(predicate.length() == 0 ? "" : " and ").append('@').append(next.getAttribute())
-                .append(next.getOperator() == FilterComponent.EQUALS ? "=" : "!=").append(quote(next.getValue()));
+                .append("=:").append(quote(next.getValue()));
         }
         final String select = predicate.length() == 0 ? null
             : (filter.getType() == null ? "*" : filter.getType()) + "[" + predicate + "]";

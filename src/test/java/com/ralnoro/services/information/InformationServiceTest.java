@@ -127,9 +127,12 @@ class InformationServiceTest
         _service.connectAuto(_user);
         final Filter filter = new Filter();
         filter.setType("SoftwareComponent");
-        filter.setFilterComponent(new FilterComponent("ClassIdentifier", FilterComponent.EQUALS, "webinfpltfm"));
+        filter.setFilterComponent(new FilterComponent("ClassIdentifier", FilterComponent.EQUALS, "WebInfPltfm"));
         final List found = _service.search(_user, filter);
         assertEquals(1, found.size());
+        final Filter other = typeFilter("SoftwareComponent");
+        other.setFilterComponent(new FilterComponent("ClassIdentifier", FilterComponent.NOT_EQUALS, "WEBINFPLTFM"));
+        assertEquals(1, _service.search(_user, other).size());
         final SoftwareComponentInterface component = (SoftwareComponentInterface) found.get(0);
         assertEquals("Content", component.getPublicConfigurableProperties().get("dav.repository.name"));
 
