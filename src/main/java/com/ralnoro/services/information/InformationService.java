@@ -99,23 +99,10 @@ public class InformationService extends AbstractRemoteService implements Informa
         }
     }
 
-    private InformationService(final ServiceConfigurationInterface serviceConfiguration,
-        final DiscoveryServiceInterface discoveryService) throws ServiceException
+    private InformationService(final DiscoveryServiceInterface discoveryService)
     {
         super(discoveryService);
         exportForRemoteClients();
-        if (serviceConfiguration == null)
-        {
-            throw new IllegalArgumentException(RB.getStringResource("InformationService.specifyConfig.ex.txt"));
-        }
-        try
-        {
-            configure(serviceConfiguration);
-        }
-        catch (RemoteException e)
-        {
-            throw new ServiceException(e, e.getMessage());
-        }
     }
 
     /**
@@ -131,24 +118,13 @@ public class InformationService extends AbstractRemoteService implements Informa
         {
             if (_service == null)
             {
-                final InformationService instance = new InformationService(serviceConfiguration, discoveryService);
+                if (serviceConfiguration == null)
+                {
+                    throw new IllegalArgumentException(RB.getStringResource("InformationService.specifyConfig.ex.txt"));
+                }
+                final InformationService instance = new InformationService(discoveryService);
+                instance.configureAndBind(serviceConfiguration, RB.getStringResource("InformationService.configure.ex.txt"));
                 _service = instance;
-                try
-                {
-                    instance.bindToDiscoveryService();
-                }
-                catch (ServiceException e)
-                {
-                    try
-                    {
-                        instance.destroy();
-                    }
-                    catch (RemoteException ex)
-                    {
-                        // the binding failure is what the caller sees
-                    }
-                    throw e;
-                }
             }
             return _service;
         }

@@ -8,17 +8,25 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ralnoro.antlr.RecognitionException;
 import com.ralnoro.antlr.TokenStreamException;
+import com.ralnoro.net.ssl.SSLRMIConfiguration;
+import com.ralnoro.net.ssl.SSLRMISocketFactories;
 import com.ralnoro.services.AbstractServiceComponentConfig;
 import com.ralnoro.services.deployment.MergePolicyAdd;
 import com.ralnoro.services.deployment.MergePolicyReplace;
+import com.ralnoro.services.ServiceConfiguration;
 import com.ralnoro.services.ServiceConfigurationException;
 import com.ralnoro.services.ServiceException;
+import com.ralnoro.services.ServiceInitializationObject;
 import com.ralnoro.services.information.rules.ExpressionLexer;
 import com.ralnoro.services.information.rules.ExpressionParser;
 import com.ralnoro.services.util.XMLUtil;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.StringReader;
+import java.net.BindException;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.Map;
@@ -99,6 +107,39 @@ class InformationConfigurationTest
             + "<Type uid='T2' protocol='omi' type='Tree' action='ctor::a.B' filter=\"Name ==\"/></InformationService>"));
         assertThrows(ServiceConfigurationException.class, () -> parse("<InformationService>"
             + "<Type uid='T3' protocol='omi' type='Tree' action='nosuchtype::a.B'/></InformationService>"));
+    }
+
+    @Test
+    void aServiceWhoseConfigurationIsRefusedIsNotLeftExported() throws Exception
+    {
+        final int port = InformationServiceTest.freePort();
+        SSLRMISocketFactories.getInstance().setConfiguration(new SSLRMIConfiguration(new ByteArrayInputStream(
+            ("port." + InformationService.class.getName() + "=" + port).getBytes(StandardCharsets.UTF_8))));
+        final ServiceInitializationObject init = new ServiceInitializationObject();
+        init.addConfiguration("Information Service", "<InformationService><Type protocol='omi' type='Tree' action='ctor::a.B'"
+            + " filter='Name = ('/></InformationService>");
+        try
+        {
+            assertThrows(ServiceException.class,
+                () -> InformationServiceFactory.createService(new ServiceConfiguration(init), null));
+        }
+        finally
+        {
+            SSLRMISocketFactories.getInstance().setConfiguration(null);
+        }
+        // RMI closes the port of the last object unexported on it in its accept thread, a little later.
+        for (int i = 0; ; i++)
+        {
+            try (ServerSocket free = new ServerSocket(port))
+            {
+                break;
+            }
+            catch (final BindException e)
+            {
+                assertTrue(i < 100, "the refused service still listens on port " + port);
+                Thread.sleep(20);
+            }
+        }
     }
 
     @Test
