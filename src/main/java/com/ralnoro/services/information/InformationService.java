@@ -21,10 +21,12 @@ import java.rmi.RemoteException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -755,6 +757,7 @@ public class InformationService extends AbstractRemoteService implements Informa
             throw new ServiceException(RB.getStringResource("InformationService.nullFilter.ex.txt"));
         }
         final List results = new ArrayList();
+        final Set<String> urls = new HashSet<String>();
         for (final Connection next : repositories(user))
         {
             if (protocols != null && !containsIgnoreCase(protocols, next.reposDef.getProtocol()))
@@ -765,17 +768,34 @@ public class InformationService extends AbstractRemoteService implements Informa
             {
                 continue;
             }
-            results.addAll(narrow(next.repository.search(filterChain[0]), filterChain));
+            addNew(results, urls, narrow(next.repository.search(filterChain[0]), filterChain));
         }
         if (withServers)
         {
             for (final Connection next : servers(user))
             {
-                results.addAll(narrow(next.server.search(filterChain[0]), filterChain));
+                addNew(results, urls, narrow(next.server.search(filterChain[0]), filterChain));
             }
         }
         track(results);
         return results;
+    }
+
+    /**
+     * Adds the objects whose url is not among those of the objects added before, so that an
+     * object reached through two connections is found once.
+     */
+    private static void addNew(final List results, final Set<String> urls, final List found)
+        throws ServiceException, RemoteException
+    {
+        for (final Iterator it = found.iterator(); it.hasNext();)
+        {
+            final MetadataInterface next = (MetadataInterface) it.next();
+            if (urls.add(next.getEntityURL()))
+            {
+                results.add(next);
+            }
+        }
     }
 
     private static boolean containsIgnoreCase(final List list, final String value)
@@ -902,9 +922,10 @@ public class InformationService extends AbstractRemoteService implements Informa
     }
 
     /**
-     * @param identifier an entity key: the uid of the repository definition, ':' and the object's
-     *        id in that repository
-     * @return the object, or null if the user's repository of that definition has none of that id
+     * @param identifier an entity key: the uid of the repository definition (for a repository of
+     *        one of the user's servers, the repository's id), ':' and the object's id in that
+     *        repository
+     * @return the object, or null if the user's repository of that key has none of that id
      * @throws ServiceException if the key is malformed or the user is not connected to that
      *         repository
      */
@@ -922,6 +943,13 @@ public class InformationService extends AbstractRemoteService implements Informa
             if (next.reposDef.getResourceID().equals(reposKey))
             {
                 return track(next.repository.fetch(identifier.substring(colon + 1), bypassCache));
+            }
+        }
+        for (final Connection next : servers(securityContext))
+        {
+            if (next.server.getRepositoryName(reposKey) != null)
+            {
+                return track(next.server.fetch(identifier.substring(colon + 1), bypassCache));
             }
         }
         throw new ServiceException(Message.format(RB.getResources(), "InformationService.notConnected.ex.fmt.txt", identifier));

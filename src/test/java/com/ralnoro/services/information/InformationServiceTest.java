@@ -215,6 +215,10 @@ class InformationServiceTest
         assertEquals(2, server.search(typeFilter("SoftwareComponent")).size());
         assertEquals(Arrays.asList("omi://localhost:" + _port), _service.findServers(_user));
         assertSame(server, _service.getServerForPath(_user, new PathUrl("SBIP://Meta/Shared Data")));
+        final MetadataInterface viaServer = (MetadataInterface) _service.search(_user, typeFilter("Tree")).get(0);
+        assertEquals(viaServer.getReposId(), _service.fetchEntityByKey(_user, viaServer.getEntityKey()).getReposId());
+        _service.connectAuto(_user);
+        assertEquals(2, _service.search(_user, typeFilter("SoftwareComponent")).size());
 
         final ChildServerInterface child = server.newChild();
         final RepositoryInterface childRepository = child.getRepository("Foundation");
