@@ -183,7 +183,7 @@ public abstract class ServiceProfile implements ExportServiceConfigInterface
             }
         }
         final ServiceConfigDocument installed = config == null ? service.getBaseServiceConfig() : null;
-        if (installed != null)
+        if (installed != null && installed.getDocument() != null)
         {
             config = createConfig(installed.getConfigName(), installed.getDocument());
             for (final Consumer consumer : config.getConsumerUsage().getConsumers())

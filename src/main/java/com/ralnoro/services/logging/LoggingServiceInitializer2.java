@@ -89,7 +89,8 @@ public class LoggingServiceInitializer2 implements DocumentServiceConfigAdapterI
 
    /**
     * Adds what the document holds to a configuration: first its outputs, then its contexts (so
-    * that their output references find the outputs), then its renderers.
+    * that their output references find the outputs), then its renderers, and last its consumer
+    * usage, so that adding the resources does not reset the flags the usage stores.
     *
     * @param document the document
     * @param serviceConfig the configuration to add to
@@ -114,7 +115,8 @@ public class LoggingServiceInitializer2 implements DocumentServiceConfigAdapterI
       final List<Output> outputs = new ArrayList<Output>(5);
       final List<Context> contexts = new ArrayList<Context>(5);
       final List<Renderer> renderers = new ArrayList<Renderer>(5);
-      collect(document.getDocumentElement(), serviceConfig, outputs, contexts, renderers);
+      final List<Element> consumerUsages = new ArrayList<Element>(1);
+      collect(document.getDocumentElement(), serviceConfig, outputs, contexts, renderers, consumerUsages);
 
       for (final Output output : outputs)
       {
@@ -128,15 +130,19 @@ public class LoggingServiceInitializer2 implements DocumentServiceConfigAdapterI
       {
          serviceConfig.addRenderer(renderer);
       }
+      for (final Element consumerUsage : consumerUsages)
+      {
+         serviceConfig.parseConsumerUsage(consumerUsage);
+      }
    }
 
    /**
     * Walks the element and its descendants in document order, reading the LoggingService
-    * attributes and the consumer usage at once and collecting the outputs, contexts and renderers.
+    * attributes at once and collecting the outputs, contexts, renderers and consumer usage.
     */
    private static void collect(final Element element, final LoggingServiceInitObject2 serviceConfig,
                                final List<Output> outputs, final List<Context> contexts,
-                               final List<Renderer> renderers)
+                               final List<Renderer> renderers, final List<Element> consumerUsages)
       throws ServiceConfigurationException
    {
       if (element == null)
@@ -151,7 +157,7 @@ public class LoggingServiceInitializer2 implements DocumentServiceConfigAdapterI
       else if (ELEMENT_CONSUMERUSAGE.equals(elementName))
       {
          // The consumer usage is read whole; nothing below it is a logging element.
-         serviceConfig.parseConsumerUsage(element);
+         consumerUsages.add(element);
          return;
       }
       else if (Output.XML_ELEMENT_NAME.equals(elementName))
@@ -179,7 +185,7 @@ public class LoggingServiceInitializer2 implements DocumentServiceConfigAdapterI
          final Node child = children.item(i);
          if (child.getNodeType() == Node.ELEMENT_NODE)
          {
-            collect((Element) child, serviceConfig, outputs, contexts, renderers);
+            collect((Element) child, serviceConfig, outputs, contexts, renderers, consumerUsages);
          }
       }
    }

@@ -12,6 +12,9 @@ import com.ralnoro.metadata.remote.Property;
 import com.ralnoro.metadata.remote.ServiceComponent;
 import com.ralnoro.metadata.remote.TextStore;
 import com.ralnoro.services.AbstractServiceComponentConfig;
+import com.ralnoro.services.ServiceAggregateConfig;
+import com.ralnoro.services.discovery.RemoteDiscoveryServiceInterface;
+import com.ralnoro.services.logging.LoggingServiceInterface;
 import com.ralnoro.services.security.AuthenticationServiceInterface;
 import com.ralnoro.services.session.SessionServiceInterface;
 import com.ralnoro.services.util.XMLUtil;
@@ -186,6 +189,13 @@ class ServiceDeploymentTest
         final ServiceDeploymentImportFile deploymentFile =
             new ServiceDeploymentImportFile(dir.toPath().resolve("foundation_services.xml").toFile());
         assertEquals(DEPLOYMENT, deploymentFile.getServiceDeploymentName());
+
+        // A service whose base configuration is empty has nothing to export.
+        final ServiceComponent discovery = deployment().getServiceComponent(RemoteDiscoveryServiceInterface.class.getName());
+        final File discoveryFile = new File(dir, "discovery.xml");
+        ServiceDeployment.getServiceFactory(discovery.getFactoryClassName()).getServiceProfile()
+            .exportServiceConfig(discoveryFile, new ServiceAggregateConfig(discovery), true, new ArrayList<String>());
+        assertFalse(discoveryFile.exists());
     }
 
     @Test
@@ -220,6 +230,29 @@ class ServiceDeploymentTest
 
         core.installServiceConfig("Portal", null, files.get("Portal").toFile(), SESSION);
         assertTrue(sessionBase().contains("userContextName=\"Portal\""));
+    }
+
+    @Test
+    void loggingConsumersInstalledIntoTheBaseKeepTheirOutputs() throws Exception
+    {
+        _server.importDeployment("core_foundation_services.xml");
+        final ServiceDeployment core = new ServiceDeployment(REPOSITORY, "Core Foundation Services", _server.connect());
+        for (final String consumer : new String[] {"Alpha", "Delta"})
+        {
+            final Path file = Files.writeString(_dir.resolve(consumer + ".xml"), "<LoggingService><Output id=\"" + consumer
+                + "Out\" type=\"Console\" layoutPattern=\"%m%n\"/></LoggingService>");
+            core.installServiceConfig(consumer + " Client", null, file.toFile(), LoggingServiceInterface.class.getName());
+        }
+
+        final Path dir = Files.createDirectory(_dir.resolve("export"));
+        core.exportServiceConfigurations(dir.toFile());
+        final Properties exported = exported(dir);
+        for (final String id : exported.getProperty("consumer_IDs").split(","))
+        {
+            final String consumer = exported.getProperty("consumer_name_" + id);
+            final String file = Files.readString(dir.resolve(exported.getProperty(LoggingServiceInterface.class.getName() + "_" + id)));
+            assertTrue(file.contains("<Output id=\"" + consumer.replace(" Client", "Out\"")), file);
+        }
     }
 
     @Test
