@@ -308,7 +308,7 @@ public abstract class AbstractServiceComponentConfig
     private final void setXMLDocument(final String xmlDocument) throws IllegalArgumentException {
 
         if (xmlDocument == null) {
-            throw new IllegalArgumentException("AbstractServiceComponentConfig.specifyXMLDocument.ex.txt");
+            throw new IllegalArgumentException(RB.getStringResource("AbstractServiceComponentConfig.mustSpecifyServiceConfig.ex.txt"));
         }
         // The caller's original string is kept as _xmlDocument, not a reserialization of the
         // parsed DOM.
