@@ -145,6 +145,17 @@ public abstract class AbstractMetadataSource implements MetadataSourceInterface 
          exception = re;
       } finally {
          if (exception != null) {
+            if (mdStore != null) {
+               try {
+                  final MdFactory createdFactory = mdStore.getFactory();
+                  if (createdFactory != null) {
+                     createdFactory.dispose();
+                  }
+               } catch (RemoteException disposeException) {
+                  LogManager.getLogger(AbstractMetadataSource.class).error(RB.getStringResource(
+                        "AbstractMetadataSource.destroy.ex.log"), disposeException);
+               }
+            }
             LogManager.getLogger(AbstractMetadataSource.class).error(
                   RB.getStringResource("AbstractMetadataSource.getObjectStore.ex.txt"), 
                   exception);
@@ -646,9 +657,8 @@ public abstract class AbstractMetadataSource implements MetadataSourceInterface 
             isEqual = Strings.equal(_softwareComponentName, 
               another._softwareComponentName, false, false);
    
-            // The other object must hold every local group. Groups that only the other object
-            // holds are not compared, and an empty local set skips the group test entirely.
-            if (_serviceGroups != null && _serviceGroups.size() > 0) {
+            // The other object must hold exactly the same groups as this object.
+            if (_serviceGroups != null) {
                // Test if every local service group is also contained in the 
                // other object's service groups. Copy the sets into new sets 
                // in order to prevent concurrent modification between invoking 
@@ -656,6 +666,9 @@ public abstract class AbstractMetadataSource implements MetadataSourceInterface 
                final Set<String> groupNames = new HashSet<String>(_serviceGroups);
                final Set<String> otherGroupNames = 
                   new HashSet<String>(another.getServiceDeploymentNames());
+               if (groupNames.size() != otherGroupNames.size()) {
+                  isEqual = false;
+               }
                for (String groupName : groupNames) {
                   if (!otherGroupNames.contains(groupName)) {
                      isEqual = false;

@@ -1,6 +1,7 @@
 package com.ralnoro.services.deployment;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -160,5 +161,18 @@ class ServiceLoaderTest
         final String usage = runMain("0");
         assertTrue(usage.startsWith("ALL"), usage);
         assertTrue(usage.contains(ServiceLoader.class.getName()), usage);
+    }
+
+    @Test
+    void aSourceOfAllGroupsAndASourceOfOneGroupAreUnequalEitherWay() throws Exception
+    {
+        final Path file = deploymentFile();
+        final URLMetadataSource allGroups = new URLMetadataSource(file.toUri().toURL(), "Echo Services");
+        final URLMetadataSource pair = new URLMetadataSource(file.toUri().toURL(), "Echo Services", "Pair");
+
+        assertFalse(allGroups.equals(pair));
+        assertFalse(pair.equals(allGroups));
+        allGroups.destroy();
+        pair.destroy();
     }
 }
