@@ -495,7 +495,7 @@ public abstract class AbstractServiceConfigFactory implements ServiceConfigFacto
             final ServiceDiscoveryConfiguration serviceDiscoveryConfiguration = 
                 new ServiceDiscoveryConfiguration();
 
-            serviceDiscoveryConfiguration.setEnvironment(environment);
+            serviceDiscoveryConfiguration.setEnvironment(env);
             serviceConfiguration.addServiceConfiguration(
                 ServiceConfigurationInterface.CONFIGURATION_SERVICE_DISCOVERY,
                 serviceDiscoveryConfiguration);
