@@ -5,7 +5,9 @@ import com.ralnoro.codepolicy.SASScope;
 import com.ralnoro.services.ServiceException;
 
 import java.io.BufferedReader;
+import java.io.FilterInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.StringTokenizer;
 
@@ -76,9 +78,9 @@ public final class CLIOptionsConfig
 		{
 			stdinBufferedReader = 
 				(charset == null) ? 
-						new BufferedReader(new InputStreamReader(System.in))
+						new BufferedReader(new InputStreamReader(stdinThatStaysOpen()))
 						:
-						new BufferedReader(new InputStreamReader(System.in, charset));
+						new BufferedReader(new InputStreamReader(stdinThatStaysOpen(), charset));
 			
 			// At most three lines are read. The loop stops early at end of input or once a value
 			// is found.
@@ -138,8 +140,8 @@ public final class CLIOptionsConfig
 				
 				try
 				{
-				    // Closing the reader also closes System.in. Later reads of standard input in
-				    // this process then fail.
+				    // Closing the reader leaves System.in open, so later reads of standard input in
+				    // this process still work.
 				    stdinBufferedReader.close();
 				}
 				catch(final IOException ioException)
@@ -151,5 +153,17 @@ public final class CLIOptionsConfig
 		}
 		
 		return optionValue;
+	}
+
+	private static InputStream stdinThatStaysOpen()
+	{
+		return new FilterInputStream(System.in)
+		{
+			@Override
+			public void close()
+			{
+				// System.in stays open for later reads.
+			}
+		};
 	}
 }
