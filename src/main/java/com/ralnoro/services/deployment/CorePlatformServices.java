@@ -443,6 +443,9 @@ public class CorePlatformServices {
 			}
 			
 			UserServiceInterface userService = CorePlatformServices.getUserService();		
+			if (userService == null) {
+				throw new ServiceException("User Service not found.");
+			}
 			userService.setGroupLoginEnabled(true);
 			
 			UserContextInterface user = null;
@@ -471,6 +474,9 @@ public class CorePlatformServices {
         	
 
             SessionServiceInterface sessionService = CorePlatformServices.getSessionService();
+            if (sessionService == null) {
+                throw new ServiceException("Session Service not found.");
+            }
             SessionContextInterface sessionContext = sessionService.newSessionContext(user);
 			return sessionContext;
 		} catch(RemoteException re) {
