@@ -142,8 +142,9 @@ public class DependentServicesException extends ServiceException {
 						  			this._deployedComponent.getName(),
 						  			this._deployedComponentDependency.getName());
 		} catch (RemoteException re) {
-			// If reading a name throws, the error is logged and null is returned as the message.
+			// If reading a name throws, the error is logged and the generic resource text is used.
 			LogManager.getLogger(DependentServicesException.class).error(re);
+			localizedMessage = RB.getStringResource("DependentServicesException.message.ex.txt");
 		}
 		
 		return localizedMessage;
