@@ -514,7 +514,8 @@ public class DeployableService implements Serializable, Comparable<DeployableSer
      * <P>
      * If the other service depends on this service, -1 is returned; if this service depends on the other
      * service, 1 is returned. Otherwise the service with fewer dependencies comes first: -1 is returned when
-     * this service has fewer dependencies than the other service, 1 otherwise.
+     * this service has fewer dependencies than the other service, 1 when it has more; equal counts are ordered by id,
+     * and another service with the same id gives 1.
      * @param otherService the service that's being compared with "this" DeployableService: otherService can be
      * null; in which case 0 is returned.
      */
@@ -554,10 +555,14 @@ public class DeployableService implements Serializable, Comparable<DeployableSer
                     final int numDepsOther = otherService.getDependencies().size();
                     
                     // When neither service lists the other and both have the same number of
-                    // dependencies, 1 is returned, so for a non-null argument this method never
-                    // yields 0. For example, two services with 2 dependencies each, neither naming
-                    // the other, each compare as 1 against the other.
-                    value = (numDeps < numDepsOther) ? -1 : 1;
+                    // dependencies, the ids decide the order. 0 is returned only for the service
+                    // itself: distinct services with the same id, such as the one-binding remote
+                    // discovery services of one component, give 1, so a TreeSet keeps each of them.
+                    value = (numDeps < numDepsOther) ? -1 : (numDeps > numDepsOther) ? 1 : Integer.signum(_id.compareTo(otherId));
+                    if ((value == 0) && (this != otherService))
+                    {
+                        value = 1;
+                    }
                 }
             }
         }
@@ -600,7 +605,7 @@ public class DeployableService implements Serializable, Comparable<DeployableSer
                     // "this" depends on "other", or "this" has no fewer dependencies
                     msg = Message.format(RB.getResources(), "DeployableService.dependsOn.fmt.txt", idThis, idOther);
                     break;
-                // This is reached only for a null argument, where idOther is null.
+                // This is reached for a null argument, where idOther is null, or for the service itself.
                 default: 
                     // no comparison was made
                     msg = Message.format(RB.getResources(), "DeployableService.noDependency.fmt.txt", idOther, idThis);

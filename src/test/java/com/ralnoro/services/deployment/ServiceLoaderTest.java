@@ -5,13 +5,16 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.ralnoro.services.EchoServiceFactory;
 import com.ralnoro.services.EchoServiceInterface;
 import com.ralnoro.services.RemoteServiceInterface;
 import com.ralnoro.services.ServiceConfiguration;
+import com.ralnoro.services.ServiceConfigurationInterface;
 import com.ralnoro.services.discovery.DiscoveryService;
 import com.ralnoro.services.discovery.FindServiceInterface;
 import com.ralnoro.services.discovery.LocalDiscoveryServiceInterface;
 import com.ralnoro.services.discovery.ServiceComponentAttribute;
+import com.ralnoro.services.discovery.ServiceDiscoveryConfiguration;
 import com.ralnoro.services.discovery.ServiceDiscoveryConfigurationInterface;
 import com.ralnoro.services.discovery.ServiceTemplate;
 import com.ralnoro.services.util.IOUtil;
@@ -174,5 +177,26 @@ class ServiceLoaderTest
         assertFalse(pair.equals(allGroups));
         allGroups.destroy();
         pair.destroy();
+    }
+
+    private static DeployableService echoService(final String id) throws Exception
+    {
+        final ServiceConfiguration configuration = new ServiceConfiguration();
+        final ServiceDiscoveryConfiguration discoveryConfiguration =
+            new ServiceDiscoveryConfiguration(true, new Class[] {EchoServiceInterface.class}, null, null);
+        discoveryConfiguration.setServiceFactory(EchoServiceFactory.class.getName());
+        configuration.addServiceConfiguration(ServiceConfigurationInterface.CONFIGURATION_SERVICE_DISCOVERY,
+            discoveryConfiguration);
+        return new DeployableService(id, configuration, null);
+    }
+
+    @Test
+    void unrelatedServicesWithAsManyDependenciesCompareInOppositeOrderAndAServiceRanksEqualToItself() throws Exception
+    {
+        final DeployableService first = echoService("First");
+        final DeployableService second = echoService("Second");
+
+        assertEquals(-first.compareTo(second), second.compareTo(first));
+        assertEquals(0, first.compareTo(first));
     }
 }
