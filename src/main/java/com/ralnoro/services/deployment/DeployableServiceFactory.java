@@ -649,7 +649,7 @@ public final class DeployableServiceFactory
                 
                 // A naming service is an RMI registry only if one of its service types names
                 // java.rmi.registry.Registry.
-                if (serviceType.getInterfaceName().equals(Registry.class.getName()))
+                if (Registry.class.getName().equals(serviceType.getInterfaceName()))
                 {
                   isRmiRegistry = true;
                   break;
