@@ -204,9 +204,9 @@ public final class DeploymentService
             _treeNamesSet.clear();
             String treeName = null;
             int maxNumGroups = MetadataSourceFactory.getMaxNumberOfGroups();
-            // The loop runs from 1 to one below the maximum. With a maximum of 50, it reads
-            // deployment_group_1 through deployment_group_49.
-            for (int i = 1; i < maxNumGroups; i++ )
+            // The loop runs from 1 to the maximum. With a maximum of 50, it reads
+            // deployment_group_1 through deployment_group_50.
+            for (int i = 1; i <= maxNumGroups; i++ )
             {
                 treeName = _properties.getProperty( MetadataSourceFactory.getServiceGroupName(i));
                 // Reading stops at the first missing index. If groups 1, 2 and 4 are set, only
