@@ -178,10 +178,10 @@ public final class MetadataSourceFactory
             Set<String> serviceDeploymentNames = new HashSet<String>( 1 );
             String serviceDeploymentName = null;
             int maxNumGroups = getMaxNumberOfGroups();
-            // Reads deployment_group_1 through deployment_group_49 and stops at the first missing
+            // Reads deployment_group_1 through deployment_group_50 and stops at the first missing
             // index. Names are trimmed, and duplicates collapse in the set. The properties must
             // not be null, since this dereferences them outside the catch.
-            for (int i = 1; i < maxNumGroups; i++ )
+            for (int i = 1; i <= maxNumGroups; i++ )
             {
                 serviceDeploymentName = properties.getProperty( getServiceGroupName(i));
                 if ( serviceDeploymentName == null ) break;

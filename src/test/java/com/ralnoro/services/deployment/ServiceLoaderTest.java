@@ -28,6 +28,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.rmi.registry.LocateRegistry;
 import java.util.List;
+import java.util.Properties;
 
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.core.Logger;
@@ -198,5 +199,22 @@ class ServiceLoaderTest
 
         assertEquals(-first.compareTo(second), second.compareTo(first));
         assertEquals(0, first.compareTo(first));
+    }
+
+    @Test
+    void thePropertiesFormReadsEveryDeploymentGroupUpToTheMaximum() throws Exception
+    {
+        final Properties properties = new Properties();
+        properties.setProperty("url", deploymentFile().toUri().toString());
+        final int maxNumGroups = MetadataSourceFactory.getMaxNumberOfGroups();
+        for (int i = 1; i <= maxNumGroups; i++)
+        {
+            properties.setProperty(MetadataSourceFactory.getServiceGroupName(i), "Group" + i);
+        }
+        final MetadataSourceInterface source = MetadataSourceFactory.newMetadataSource(properties);
+
+        assertEquals(maxNumGroups, source.getServiceDeploymentNames().size());
+        assertTrue(source.getServiceDeploymentNames().contains("Group" + maxNumGroups));
+        source.destroy();
     }
 }
