@@ -771,8 +771,8 @@ public final class OMRMetadataSource extends AbstractMetadataSource
 			throws ServiceException {
 		Exception ex = null;
 		MdOMRConnection mdConnection = null;
+		final MdFactory mdFactory = getMdFactory();
 		try {
-			final MdFactory mdFactory = getMdFactory();
 
 			mdConnection = mdFactory.getConnection();
 			mdConnection.setConnectionResources(environment);
@@ -787,6 +787,11 @@ public final class OMRMetadataSource extends AbstractMetadataSource
 		}
 		finally {
 			if (ex != null) {
+				try {
+					mdFactory.dispose();
+				} catch (RemoteException re) {
+					handleConnectionCloseException(re);
+				}
 				handleOMRConnectionFailure(ex, omrHost, omrPort);
 			}
 		}
