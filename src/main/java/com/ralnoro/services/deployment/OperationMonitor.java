@@ -4,6 +4,7 @@ import com.ralnoro.codepolicy.BinaryCompatibilityOnly;
 import com.ralnoro.codepolicy.SASScope;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -32,8 +33,8 @@ public class OperationMonitor extends Thread
 	 * Failures in the order they were added. isOK is true exactly while this list is empty,
 	 * whether or not the operation has completed.
 	 */
-	private final List<Throwable> _throwables = new ArrayList<Throwable>(5);
-	private boolean _hasCompleted;
+	private final List<Throwable> _throwables = Collections.synchronizedList(new ArrayList<Throwable>(5));
+	private volatile boolean _hasCompleted;
 	
 	/**
 	 * The default constructor. The thread name is initially set to
