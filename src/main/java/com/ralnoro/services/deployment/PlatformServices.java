@@ -13,6 +13,7 @@ import com.ralnoro.text.Message;
 
 import java.rmi.RemoteException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import javax.security.auth.login.AppConfigurationEntry;
@@ -44,7 +45,7 @@ public class PlatformServices
 	 * Static, so listeners and deployment state are shared by the whole JVM. Listeners are
 	 * notified in registration order.
 	 */
-	private static final List<ServicesDeploymentEventListenerInterface> SERVICE_DEPLOYMENT_LISTENERS = new ArrayList<ServicesDeploymentEventListenerInterface>(5);
+	private static final List<ServicesDeploymentEventListenerInterface> SERVICE_DEPLOYMENT_LISTENERS = Collections.synchronizedList(new ArrayList<ServicesDeploymentEventListenerInterface>(5));
 	/**
 	 * Read when services start or are looked up. While it is null, those calls only step through
 	 * the deployment states without deploying anything.
@@ -192,14 +193,22 @@ public class PlatformServices
 	{
 		try
 		{
-			// contains compares with equals, so adding an equal listener twice has no effect.
-			if ((listener != null) &&
-				!SERVICE_DEPLOYMENT_LISTENERS.contains(listener))
+			boolean isNewListener;
+			synchronized (SERVICE_DEPLOYMENT_LISTENERS)
 			{
-				// The listener is added before its first callback. If that callback throws
-				// RemoteException, it is reported as ServiceException while the listener stays
-				// registered.
-				SERVICE_DEPLOYMENT_LISTENERS.add(listener);
+				// contains compares with equals, so adding an equal listener twice has no effect.
+				isNewListener = (listener != null) &&
+					!SERVICE_DEPLOYMENT_LISTENERS.contains(listener);
+				if (isNewListener)
+				{
+					// The listener is added before its first callback. If that callback throws
+					// RemoteException, it is reported as ServiceException while the listener stays
+					// registered.
+					SERVICE_DEPLOYMENT_LISTENERS.add(listener);
+				}
+			}
+			if (isNewListener)
+			{
 				// A new listener is told the current state at once rather than waiting for the
 				// next change.
 				listener.handleServicesDeploymentEvent(new ServicesDeploymentEvent(_servicesDeploymentState));
