@@ -213,12 +213,14 @@ public final class RMIBinding implements DeployInterface, Serializable{
 								// the registry is unreachable; create one if it is meant to run on this host
 								final String rmiHost = this._rmiConfiguration.getHost();
 								// A registry is created only when the configured host is
-								// "localhost" or this host's address; for any other host nothing
-								// is bound and no error is raised. getLocalHost can throw
+								// "localhost" or this host's address; for any other host the
+								// connection error is rethrown. getLocalHost can throw
 								// UnknownHostException, which is caught below.
 								if (LOCALHOST.equals(rmiHost) || rmiHost.equals(InetAddress.getLocalHost().getHostAddress())) {
 									registry = this._rmiConfiguration.createRegistry();
 									registry.rebind(this.getBindName(), this._remoteObject);
+								} else {
+									throw e;
 								}
 							}
 						} else {
@@ -231,6 +233,8 @@ public final class RMIBinding implements DeployInterface, Serializable{
 								if (LOCALHOST.equals(rmiHost) || rmiHost.equals(InetAddress.getLocalHost().getHostAddress())) {
 									registry = this._rmiConfiguration.createRegistry();
 									registry.bind(this.getBindName(), this._remoteObject);
+								} else {
+									throw e;
 								}
 							}
 						}
