@@ -248,7 +248,7 @@ implements Serializable
 				logger.error(RB.getStringResource("RMIConfiguration.exceptionUnknownHost.ex.txt"), e); //$NON-NLS-1$
 				if (logger.isInfoEnabled())
 				{
-					logger.info(Message.format(RB.getResources(), "RMIConfiguration.logMsgUsingDefaultRMIRegistryHost.fmt.txt", _host)); //$NON-NLS-1$
+					logger.info(Message.format(RB.getResources(), "RMIConfiguration.logMsgUsingDefaultRMIRegistryHost.fmt.txt", LOCALHOST)); //$NON-NLS-1$
 				}
 				// When the local address cannot be resolved, the literal host name is used
 				// instead, and it is cached like a resolved address.
