@@ -193,9 +193,14 @@ extends DeployableService
 							_deployedService = deployedService;
 						}
 					}
-					else if (logger != null)
+					else
 					{
-						logger.error(Message.format(RB.getResources(), "RMIDeployableService.noRegistrySoCanNotLookupService.ex.fmt.txt", bindName)); //$NON-NLS-1$
+						final String msg = Message.format(RB.getResources(), "RMIDeployableService.noRegistrySoCanNotLookupService.ex.fmt.txt", bindName); //$NON-NLS-1$
+						if (logger != null)
+						{
+							logger.error(msg);
+						}
+						throw new ServiceException(msg);
 					}
 				}
 				else {
@@ -357,6 +362,9 @@ extends DeployableService
 		}
 		catch (final ClassCastException e)
 		{
+			if (hasInstantiatedService) {
+				destroyService(logger);
+			}
 			throw new ServiceException(e, RB.getStringResource("RMIDeployableService.unableToDeployRMIService.ex.txt")); //$NON-NLS-1$
 		}
 		catch (final AlreadyBoundException e)
