@@ -117,13 +117,17 @@ public class RMIRegistryValidator
 
          //Discover
          String[] names = registry.list();
-         // An empty registry returns 3. Values returned by validate are ignored, so failures on
-         // single entries still leave test returning 0.
+         // An empty registry returns 3. The first non-zero value returned by validate becomes the
+         // value returned by test.
          if(0 < names.length)
          {
             //Validate
             for(String name : names)
-               validate(registry, name);
+            {
+               int validateRv = validate(registry, name);
+               if(0 == rv)
+                  rv = validateRv;
+            }
          }
          else
          {
@@ -171,7 +175,7 @@ public class RMIRegistryValidator
     */
    private static final int validate(final Registry registry, final String name)
    {
-      // Codes 10 to 12 match the exception caught; test discards this value.
+      // Codes 10 to 12 match the exception caught; test keeps the first non-zero value.
       int rv = 0;
 
       /*
@@ -188,7 +192,7 @@ public class RMIRegistryValidator
          // Service objects get the full report; any other remote object prints only its name and
          // class.
          if(remote instanceof RemoteServiceInterface)
-            logService(name, (RemoteServiceInterface)remote);
+            rv = logService(name, (RemoteServiceInterface)remote);
          else
          {
             System.out.println();
@@ -235,7 +239,7 @@ public class RMIRegistryValidator
       final RemoteServiceInterface service)
    {
       // rv records progress: 20 until getServiceState returns, 21 until getEntityKey returns, 22
-      // until all lines are printed, then 0. validate discards it.
+      // until all lines are printed, then 0. validate returns it.
       int rv = 20;
       int serviceState = 0;
 

@@ -9,6 +9,7 @@ import java.io.File;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.rmi.registry.Registry;
+import java.rmi.server.RemoteObject;
 import java.rmi.server.UnicastRemoteObject;
 import java.util.ArrayList;
 import java.util.List;
@@ -63,6 +64,27 @@ class RMIRegistryValidatorTest
         assertEquals(5, run("-host", "localhost", "-port", Integer.toString(port))[0]);
         result(run("-host", "localhost", "-port", "x"), 1);
         result(run("-host", "localhost"), 2);
+    }
+
+    @Test
+    void exitsWithTheCodeOfAnEntryWhoseServiceCannotBeQueried() throws Exception
+    {
+        final int port = freePort();
+        final RMIConfiguration configuration = new RMIConfiguration("localhost", port);
+        final Registry registry = configuration.getRMIRegistry(true);
+        final EchoService echo = new EchoService(null, true);
+        registry.rebind("Echo", RemoteObject.toStub(echo));
+        UnicastRemoteObject.unexportObject(echo, true);
+        try
+        {
+            final Object[] result = run("-host", "localhost", "-port", Integer.toString(port));
+            assertEquals(20, result[0], (String) result[1]);
+        }
+        finally
+        {
+            configuration.destroy();
+            UnicastRemoteObject.unexportObject(registry, true);
+        }
     }
 
     private static void result(final Object[] result, final int exitCode)
