@@ -369,8 +369,8 @@ class RootDeleter
    {
       try
       {
-         // For each property, the text store (when present) and the owning type are queued ahead
-         // of the property itself.
+         // For each property, the text store and the owning type (each when present) are queued
+         // ahead of the property itself.
          List<Property> properties = root.getProperties();
          if(properties.size() > 0)
          {
@@ -387,7 +387,8 @@ class RootDeleter
                if(textStore != null)
                   deletedObjects.add(textStore);
 
-               deletedObjects.add(property.getOwningType());
+               if(property.getOwningType() != null)
+                  deletedObjects.add(property.getOwningType());
 
                deletedObjects.add(property);
             }
