@@ -269,6 +269,9 @@ public final class ServiceDeployment extends AbstractServiceDeployment {
                 serviceConfig.mergeConfiguration(serviceProfile.createConfig(serviceConfigDoc.getConfigName(), serviceConfigDoc.getDocument()) );
             }
         }
+        if (serviceConfig == null) {
+            throw new ServiceException("No service configuration was found to export.");
+        }
         serviceConfig.writeServiceConfigToFile(fileDestination);
     }
 
@@ -1085,6 +1088,7 @@ public final class ServiceDeployment extends AbstractServiceDeployment {
             ServiceComponent serviceComponent = data.getServiceComponent();
             // there could be multiple trees, but just look at the first one to get the group name
             List<Tree> listTrees = serviceComponent.getTrees();
+            svcGroupName = null;
             // Only the first tree supplies the group name.
             if (listTrees.size() > 0) {
                 svcGroupName = listTrees.get(0).getName();
@@ -1154,7 +1158,9 @@ public final class ServiceDeployment extends AbstractServiceDeployment {
                                             export.getName() );
                         propsToPersist.put("software_component", serviceDeploymentName);
                         propsToPersist.put(svcInterface + "_name", serviceComponent.getName());
-                        propsToPersist.put(svcInterface + "_group", svcGroupName);
+                        if (svcGroupName != null) {
+                            propsToPersist.put(svcInterface + "_group", svcGroupName);
+                        }
                     }
 
                 } // end for each consumer

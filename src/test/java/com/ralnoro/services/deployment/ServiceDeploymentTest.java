@@ -13,6 +13,7 @@ import com.ralnoro.metadata.remote.ServiceComponent;
 import com.ralnoro.metadata.remote.TextStore;
 import com.ralnoro.services.AbstractServiceComponentConfig;
 import com.ralnoro.services.ServiceAggregateConfig;
+import com.ralnoro.services.ServiceException;
 import com.ralnoro.services.discovery.RemoteDiscoveryServiceInterface;
 import com.ralnoro.services.logging.LoggingServiceInterface;
 import com.ralnoro.services.security.AuthenticationServiceInterface;
@@ -253,6 +254,15 @@ class ServiceDeploymentTest
             final String file = Files.readString(dir.resolve(exported.getProperty(LoggingServiceInterface.class.getName() + "_" + id)));
             assertTrue(file.contains("<Output id=\"" + consumer.replace(" Client", "Out\"")), file);
         }
+    }
+
+    @Test
+    void exportingAServiceConfigurationWithNothingToExportFailsAsAServiceException() throws Exception
+    {
+        final ServiceDeployment deployment = deployment();
+        final ServiceComponent service = deployment.getServiceComponent(AUTHENTICATION);
+        assertThrows(ServiceException.class, () -> deployment.exportServiceConfiguration(
+            _dir.resolve("none.xml").toFile(), service, false, new ArrayList<String>()));
     }
 
     @Test
