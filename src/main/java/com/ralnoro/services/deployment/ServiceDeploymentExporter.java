@@ -258,7 +258,7 @@ public final class ServiceDeploymentExporter
         catch (ServiceException e) {
             serviceException = e;
             
-            final Logger logger = LogManager.getLogger(ServiceDeploymentImporter.class);
+            final Logger logger = LogManager.getLogger(ServiceDeploymentExporter.class);
             logger.error("Unable to export foundation services deployment.",
                          e);
             } // catch
