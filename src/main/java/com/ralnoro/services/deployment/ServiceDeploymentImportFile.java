@@ -358,7 +358,7 @@ public class ServiceDeploymentImportFile
                 {
                     // create 1 big string from inputStream
                     inputStream = new FileInputStream( _importFile);
-                    _metadata = IOUtil.getStringUsingEncoding( inputStream, "utf-8");
+                    String text = IOUtil.getStringUsingEncoding( inputStream, "utf-8");
                     
                     // The XSL rename runs only when a new name was set and differs from the
                     // original name.
@@ -366,9 +366,10 @@ public class ServiceDeploymentImportFile
                         Strings.equal( _origName, _newName, false, false) == false)
                     {
                         // rename a Metadata element
-                        _metadata = renameServiceDeployment( _metadata, _newName);
+                        text = renameServiceDeployment( text, _newName);
                     }
 
+                    _metadata = text;
                     metadata = _metadata;
                 }
                 catch( ServiceDeploymentImportException serviceDeploymentImportException)
