@@ -727,7 +727,7 @@ public final class ServiceDeploymentImporter extends Thread
 				mdStore
 			);
 
-			final Logger logger = LogManager.getLogger(ServiceDeploymentDeleter.class);
+			final Logger logger = LogManager.getLogger(ServiceDeploymentImporter.class);
 			if (logger.isInfoEnabled())
 			{
 				logger.info(Message.format
