@@ -1142,7 +1142,10 @@ public class ServiceLoader
 				testCase = Integer.parseInt(args[0]);
 				String propertiesFile = args[1];
 				Properties properties = new Properties();
-				properties.load(new FileInputStream(propertiesFile));				
+				try (FileInputStream propertiesStream = new FileInputStream(propertiesFile))
+				{
+					properties.load(propertiesStream);
+				}
 				metadataSource = MetadataSourceFactory.newMetadataSource(properties);				
 			}
 			else if (args.length == 3)			
@@ -1150,7 +1153,10 @@ public class ServiceLoader
 				testCase = Integer.parseInt(args[0]);
 				String propertiesFile = args[1];
 				Properties properties = new Properties();
-				properties.load(new FileInputStream(propertiesFile));
+				try (FileInputStream propertiesStream = new FileInputStream(propertiesFile))
+				{
+					properties.load(propertiesStream);
+				}
 				// Configure SSL/TLS for RMI before creating the metadata source.
 				String sslRMIConfigurationFile = args[2];
 				sslRMIConfigurationInputStream = new FileInputStream(sslRMIConfigurationFile);
@@ -1449,7 +1455,7 @@ public class ServiceLoader
 			else
 			{					
 				// Level.ALL is the lowest severity, so these usage lines appear only when this
-				// logger's level is itself ALL.
+				// logger's level is itself ALL or a filter accepts them, as log4j2.xml's filter does.
 				LOGGER.log(Level.ALL, Message.format(RB.getResources(), 
 					"ServiceLoader.usageLoadServicesFromUrl.fmt.txt", CLASS_NAME));				
 				LOGGER.log(Level.ALL, Message.format(RB.getResources(), 				
