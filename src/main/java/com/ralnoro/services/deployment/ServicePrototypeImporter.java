@@ -66,8 +66,8 @@ final public class ServicePrototypeImporter extends Thread {
      * @throws IllegalArgumentException
      */
     public ServicePrototypeImporter(final MdFactory mdFactory, final String repositoryId) {
-        // Uses the default prototype file and no monitor, so a failure inside run is caught and
-        // not reported anywhere.
+        // Uses the default prototype file and no monitor, so a failure inside run is passed to
+        // the thread's uncaught-exception handler.
         this(mdFactory, repositoryId, DEFAULT_PROTOTYPE_FILE, null);
     }
 
@@ -147,9 +147,11 @@ final public class ServicePrototypeImporter extends Thread {
     		// into the repository identified by the repository id.
     		importServicePrototypes(_mdFactory, _repositoryId, _importFileName);
     	} catch (ServiceDeploymentImportException ex) {
-    		// The monitor is optional. Without one, the failure is swallowed.
+    		// The monitor is optional. Without one, the failure goes to the uncaught-exception handler.
     		if (_operationMonitor != null) {
     			_operationMonitor.addThrowable(ex);
+    		} else {
+    			getUncaughtExceptionHandler().uncaughtException(this, ex);
     		}
     	}
     }

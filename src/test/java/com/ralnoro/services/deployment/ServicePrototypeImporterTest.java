@@ -2,6 +2,7 @@ package com.ralnoro.services.deployment;
 
 import static com.ralnoro.services.deployment.MetadataServerFixture.REPOSITORY_ID;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.ralnoro.metadata.remote.MdFactory;
@@ -11,6 +12,7 @@ import com.ralnoro.services.user.UserServiceInterface;
 
 import java.nio.file.Path;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -51,5 +53,18 @@ class ServicePrototypeImporterTest
         assertEquals("UserServiceInterface", types.get(0).getName());
 
         assertThrows(IllegalArgumentException.class, () -> new ServicePrototypeImporter(factory, "Foundation"));
+    }
+
+    @Test
+    void aFailedImportReachesTheThreadsUncaughtExceptionHandler() throws Exception
+    {
+        final ServicePrototypeImporter importer =
+            new ServicePrototypeImporter(_server.connect().getFactory(), "A0000001.A5NOREPO");
+        final AtomicReference<Throwable> failure = new AtomicReference<Throwable>();
+        importer.setUncaughtExceptionHandler((thread, e) -> failure.set(e));
+        importer.start();
+        importer.join();
+
+        assertInstanceOf(ServiceDeploymentImportException.class, failure.get());
     }
 }
