@@ -178,6 +178,8 @@ final class SoftwareComponentRemoteExporter extends AbstractExporter {
 			exception = re;
 		} catch (MdException mde) {
 			exception = mde;
+		} catch (ServiceException se) {
+			exception = se;
 		} finally {
 			// On a caught failure the partly filled store is disposed and nulled. A dispose error
 			// is logged, and the original exception is still wrapped and thrown.
