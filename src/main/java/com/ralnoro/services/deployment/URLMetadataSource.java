@@ -391,11 +391,12 @@ final public class URLMetadataSource extends AbstractMetadataSource
 			URLMetadataSource another = (URLMetadataSource) other;
 			// If URL is non-null, it must be equal;
 			// otherwise, super.equals must be equal.
-			if (_url != null && another != null && another._url != null) {
-				// The URL is compared only when both sides have one; otherwise the parent
+			if (_url != null || (another != null && another._url != null)) {
+				// If either side has a URL, both must have equal URLs; otherwise the parent
 				// comparison alone decides. java.net.URL.equals can resolve host names, so this
 				// comparison may wait on the network.
-				isEqual = _url.equals(another._url) && super.equals(other);
+				isEqual = another != null && _url != null && _url.equals(another._url)
+					&& super.equals(other);
 			} else {
 				isEqual = super.equals(other);
 			}
