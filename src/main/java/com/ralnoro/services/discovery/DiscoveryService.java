@@ -198,7 +198,7 @@ public class DiscoveryService extends
 				final DiscoveryService discoveryService = new DiscoveryService();
 				_singletonDiscoveryService = discoveryService;
 
-				registerMBean(discoveryService);
+				final boolean wasRegistered = registerMBean(discoveryService);
 
 				Exception ex = null;
 				try {
@@ -215,6 +215,18 @@ public class DiscoveryService extends
 					if (ex != null) {
 						_singletonDiscoveryService = null;
 						localDiscoveryService = null;
+						final JMXAgent jmxAgent = JMXAgent.getInstance();
+						if (wasRegistered && jmxAgent != null && _mBeanJMXRegistration != null) {
+							try {
+								jmxAgent.unregisterMBeanUsingRegistration(_mBeanJMXRegistration);
+								_mBeanJMXRegistration = null;
+							} catch (IllegalArgumentException e) {
+								LOGGER.error(Message.format(RB.getResources(),
+														             "DiscoveryService.unregisterMBean.ex.fmt.log",
+														             _mBeanJMXRegistration.getRequestedMBeanName()),
+														    e);
+							}
+						}
 					}
 				}
 				
@@ -335,7 +347,7 @@ public class DiscoveryService extends
 				throw new ServiceNotAvailableException(Message.format(RB.getResources(),
 																	  "DiscoveryService.processedServiceTemplate.fmt.txt",
 																	  discoveryServiceId,
-																	  serviceTemplate.toString()
+																	  String.valueOf(serviceTemplate)
 																	  ));
 			}
 
@@ -1065,7 +1077,7 @@ public class DiscoveryService extends
 	}
 
 	/**
-	 * Returns true if unable to process the specified service template, and false otherwise.
+	 * Returns true if able to process the specified service template, and false otherwise.
 	 * 
 	 * @param discoveryServiceId is name of the <code>DiscoveryService</code>
 	 * 		that is searching.
@@ -1148,7 +1160,9 @@ public class DiscoveryService extends
 	 */
 	@Override
 	public void destroy() {
-		destroy(null, false);
+		synchronized (SYNC_OBJECT) {
+			destroy(null, false);
+		}
 	}
 	
 	/**	
@@ -1159,7 +1173,9 @@ public class DiscoveryService extends
 	 * @param userContext is the UserContext that was used to create the service.
 	 */
 	public void destroy(final UserContextInterface userContext) {
-		destroy(userContext,true);
+		synchronized (SYNC_OBJECT) {
+			destroy(userContext,true);
+		}
 		
 		if (LOGGER.isDebugEnabled()) {
 			// With debug enabled, this call creates and configures a new singleton when the
