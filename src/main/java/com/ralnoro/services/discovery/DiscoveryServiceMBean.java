@@ -215,7 +215,7 @@ public final class DiscoveryServiceMBean extends AbstractMBean
         try
         {
             // gets the discovery service proxy to our target object
-            DiscoveryServiceInterface targetObject = _targetObject;
+            DiscoveryServiceInterface targetObject = (DiscoveryServiceInterface) getTargetObject();
 
             // get the local services
             Iterator<RemoteServiceInterface> iter = targetObject.getLocalServices();
@@ -375,7 +375,7 @@ public final class DiscoveryServiceMBean extends AbstractMBean
             RemoteServiceInterface service = null;
 
             // gets the discovery service proxy to our target object
-            DiscoveryServiceInterface targetObject = _targetObject;
+            DiscoveryServiceInterface targetObject = (DiscoveryServiceInterface) getTargetObject();
 
             // get local services and render in a tabular format suitable for OpenMBeans.
             Iterator<RemoteServiceInterface> iter = targetObject.getLocalServices();
@@ -575,12 +575,12 @@ public final class DiscoveryServiceMBean extends AbstractMBean
             int actionNameHash = actionName.hashCode();
 
             // Check for LISTSERVICES
-            if (METHOD_NAME_LISTSERVICES.hashCode() == actionNameHash && params.length == 0 && (null == signature || signature.length == 0))
+            if (METHOD_NAME_LISTSERVICES.hashCode() == actionNameHash && (null == params || params.length == 0) && (null == signature || signature.length == 0))
             {
                 rv = listServices();
             }
             // Check for GETSERVICEDETAILS
-            else if (METHOD_NAME_GETSERVICEDETAILS.hashCode() == actionNameHash && params.length == 0 && (null == signature || signature.length == 0))
+            else if (METHOD_NAME_GETSERVICEDETAILS.hashCode() == actionNameHash && (null == params || params.length == 0) && (null == signature || signature.length == 0))
             {
                 rv = getServiceDetails();
             }
