@@ -306,21 +306,23 @@ public class LookupPolicyAttempts
                 }
                 catch (InterruptedException e)
                 {
-                    // An interruption is only logged at debug level. It ends the wait early but
-                    // does not refuse the retry.
+                    // An interruption is logged at debug level. It ends the wait early, keeps the
+                    // thread's interrupt status and refuses the retry.
                     org.apache.logging.log4j.Logger logger =
                         org.apache.logging.log4j.LogManager.getLogger(LookupPolicyAttempts.class);
                     if (logger.isDebugEnabled())
                         logger.debug(
                             RB.getStringResource(
                                 "LookupPolicyAttempts.retryLookup.txt"));
+                    Thread.currentThread().interrupt();
+                    return false;
                 }
             }
         }
         finally
         {
-            // The count is raised and true returned even after an interrupted sleep, so every
-            // check that gets past the maximum test uses up one attempt.
+            // The count is raised even after an interrupted sleep, so every check that gets past
+            // the maximum test uses up one attempt.
             data.incrementAttempts();
             isOKToRetryLookup = true;
         }

@@ -108,4 +108,22 @@ class DiscoveryServiceTest
             () -> discovery.findService(new ServiceTemplate(new Class[] {EchoServiceInterface.class})));
         assertTrue(System.currentTimeMillis() - start >= 350);
     }
+
+    @Test
+    void anInterruptedAttemptsPolicyEndsTheLookupAndKeepsTheInterrupt() throws Exception
+    {
+        final LocalDiscoveryServiceInterface discovery = DiscoveryService.defaultInstance();
+        discovery.setLookupPolicy(new LookupPolicyAttempts(3, 100));
+        Thread.currentThread().interrupt();
+        try
+        {
+            assertThrows(ServiceNotAvailableException.class,
+                () -> discovery.findService(new ServiceTemplate(new Class[] {EchoServiceInterface.class})));
+            assertTrue(Thread.currentThread().isInterrupted());
+        }
+        finally
+        {
+            Thread.interrupted();
+        }
+    }
 }
