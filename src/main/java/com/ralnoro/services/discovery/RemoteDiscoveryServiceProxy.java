@@ -68,7 +68,7 @@ public class RemoteDiscoveryServiceProxy extends ServiceProxy implements
 				// below throws.
 				service = findDiscoveryService();
 				if ( service != null ) {
-					discoveredService = findDiscoveryService().findServiceUsingId(serviceId);
+					discoveredService = service.findServiceUsingId(serviceId);
 				}
 			}
 		}
@@ -102,7 +102,10 @@ public class RemoteDiscoveryServiceProxy extends ServiceProxy implements
 			remoteException = e;
 		} finally {
 			if ( remoteException != null ) {
-				discoveredService = findDiscoveryService().findService(serviceTemplate);
+				service = findDiscoveryService();
+				if ( service != null ) {
+					discoveredService = service.findService(serviceTemplate);
+				}
 			}
 		}
 		
@@ -154,7 +157,7 @@ public class RemoteDiscoveryServiceProxy extends ServiceProxy implements
 				// are appended at the end.
 				if ( isAvailable ) {
 					// make the remote call
-					services = service.findServices(serviceTemplate, maxNumMatches, new Services());
+					services = service.findServices(serviceTemplate, maxNumMatches - discoveredServices.size(), new Services());
 				}
 			} catch (ConnectException e) {
 				remoteException = e;
@@ -168,7 +171,7 @@ public class RemoteDiscoveryServiceProxy extends ServiceProxy implements
 				if ( remoteException != null ) {
 					service = findDiscoveryService();
 					if ( service != null ) {
-						services = findDiscoveryService().findServices(serviceTemplate, maxNumMatches, new Services());
+						services = service.findServices(serviceTemplate, maxNumMatches - discoveredServices.size(), new Services());
 					}
 				}
 			}
@@ -267,10 +270,11 @@ public class RemoteDiscoveryServiceProxy extends ServiceProxy implements
 
 		if ( service != null ) {
 			try {
-				// Whatever the check returns, the iterator becomes or stays empty. Only a
-				// ClassCastException from the check reaches the wrapped service's own list.
+				// A proxy to a remote service yields an empty iterator instead of a remote call.
 				if ( isProxyToRemoteService() ) {
 					iterator = new ArrayList<RemoteServiceInterface>(0).iterator();
+				} else {
+					iterator = service.getRemoteServices();
 				}
 			} catch ( java.lang.ClassCastException e ) {
 				iterator = service.getRemoteServices();
@@ -300,6 +304,8 @@ public class RemoteDiscoveryServiceProxy extends ServiceProxy implements
 				// A dynamic proxy or RMI stub yields an empty iterator instead of a remote call.
 				if ( (service instanceof Proxy) || (service instanceof RemoteObject) ) {
 					iterator = new ArrayList<RemoteServiceInterface>(0).iterator();
+				} else {
+					iterator = service.getLocalServices();
 				}
 			} catch ( java.lang.ClassCastException e ) {
 				iterator = service.getLocalServices();
@@ -347,6 +353,8 @@ public class RemoteDiscoveryServiceProxy extends ServiceProxy implements
 				// A dynamic proxy or RMI stub yields an empty iterator.
 				if ( (service instanceof Proxy) || (service instanceof RemoteObject) ) {
 					iterator = new ArrayList<FindServiceInterface>(0).iterator();
+				} else {
+					iterator = service.getDiscoverers();
 				}
 			} catch ( java.lang.ClassCastException e ) {
 				iterator = service.getDiscoverers();

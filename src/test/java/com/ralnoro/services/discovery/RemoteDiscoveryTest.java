@@ -135,4 +135,28 @@ class RemoteDiscoveryTest
         assertEquals("b", ((EchoServiceInterface)
             proxy.findService(new ServiceTemplate(new Class[] {EchoServiceInterface.class}))).echo("b"));
     }
+
+    @Test
+    void proxyToALocalDiscoveryServiceListsItsServicesAndDiscoverers() throws Exception
+    {
+        final DiscoveryService local = remoteProcess("A");
+        final RegistryDiscoveryService registryDiscovery = new RegistryDiscoveryService(startRegistry());
+        local.addDiscoveryDelegate(registryDiscovery);
+
+        final RemoteDiscoveryServiceProxy proxy = new RemoteDiscoveryServiceProxy(local);
+        assertEquals(local.getLocalServices().next().getEntityKey(), proxy.getLocalServices().next().getEntityKey());
+        assertTrue(proxy.getDiscoverers().hasNext());
+    }
+
+    @Test
+    void remoteDiscoveryProxyFillsTheCallersServicesUpToTheMaximum() throws Exception
+    {
+        final DiscoveryService other = remoteProcess("A");
+        new EchoService(other, false).bindToDiscoveryService();
+        final Services services = new Services();
+        services.add(new EchoService(null, false));
+
+        final RemoteDiscoveryServiceProxy proxy = new RemoteDiscoveryServiceProxy(other);
+        assertEquals(2, proxy.findServices(new ServiceTemplate(new Class[] {EchoServiceInterface.class}), 2, services).size());
+    }
 }
