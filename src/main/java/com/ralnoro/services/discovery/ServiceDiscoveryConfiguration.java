@@ -751,8 +751,8 @@ public class ServiceDiscoveryConfiguration extends ServiceConfiguration implemen
     }
  
    /**
-    * Adds one HostAttribute per host name in each map entry, all built from the entry's key
-    * address. An address with two names adds two attributes; one with only "localhost" adds none.
+    * Adds one HostAttribute per host name in each map entry, built from the entry's key
+    * address. An address named "localhost" adds none.
     * A SocketException from the interface scan becomes a ServiceException; other exceptions pass
     * through unchanged.
     */
@@ -813,9 +813,10 @@ public class ServiceDiscoveryConfiguration extends ServiceConfiguration implemen
                       {
                          networkInterface = netInterfaces.nextElement();
                         
-                         for (inetAddresses = networkInterface.getInetAddresses(), hostNameSet = new HashSet <String> (5); inetAddresses.hasMoreElements();)
+                         for (inetAddresses = networkInterface.getInetAddresses(); inetAddresses.hasMoreElements();)
                          {
                             inetAddress = inetAddresses.nextElement();
+                            hostNameSet = new HashSet <String> (5);
                             // getHostName can trigger a reverse name lookup for each address,
                             // which is why the result is cached in the static map instead of being
                             // rescanned for each configuration.
@@ -826,12 +827,10 @@ public class ServiceDiscoveryConfiguration extends ServiceConfiguration implemen
                                 hostNameSet.add(hostName);
                             }
                             
+                            // One entry per address. The value holds that address's name unless
+                            // it is "localhost", and may be empty.
+                            INETADDRESS_MAP.put(inetAddress, hostNameSet);
                          }
-                         
-                         // One entry per interface, keyed by the last address the inner loop
-                         // reached. The value holds the names of that interface's addresses except
-                         // "localhost", and may be empty.
-                         INETADDRESS_MAP.put(inetAddress, hostNameSet);
                       }
                     }
             }
