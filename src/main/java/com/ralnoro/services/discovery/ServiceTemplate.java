@@ -151,6 +151,9 @@ public class ServiceTemplate implements Serializable {
               ServiceDiscoveryConfigurationInterface sdci = (ServiceDiscoveryConfigurationInterface) config;
               isSatisfied = ServiceAttributeMatcher.matches(requiredServiceAttributes, sdci.getServiceAttributes());
             }
+            else {
+              isSatisfied = false;
+            }
           }
         }
         else {

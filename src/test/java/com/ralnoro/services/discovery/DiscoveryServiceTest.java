@@ -9,6 +9,7 @@ import com.ralnoro.services.EchoService;
 import com.ralnoro.services.EchoServiceInterface;
 import com.ralnoro.services.RemoteServiceInterface;
 import com.ralnoro.services.ServiceAttributeInterface;
+import com.ralnoro.services.ServiceConfiguration;
 import com.ralnoro.services.ServiceState;
 
 import org.junit.jupiter.api.AfterEach;
@@ -107,6 +108,14 @@ class DiscoveryServiceTest
         assertThrows(ServiceNotAvailableException.class,
             () -> discovery.findService(new ServiceTemplate(new Class[] {EchoServiceInterface.class})));
         assertTrue(System.currentTimeMillis() - start >= 350);
+    }
+
+    @Test
+    void aServiceWithoutDiscoveryConfigurationLacksTheRequiredAttributes() throws Exception
+    {
+        final LocalDiscoveryServiceInterface discovery = DiscoveryService.defaultInstance();
+        new EchoService(discovery, false, new ServiceConfiguration()).bindToDiscoveryService();
+        assertThrows(ServiceNotAvailableException.class, () -> discovery.findServiceUsingId("runtime-blue"));
     }
 
     @Test
