@@ -93,8 +93,10 @@ public class Services implements Serializable {
 
     // The service is rejected if it is null, has a null entity key, shares an entity key with a
     // member, or causes a RemoteException.
-    if (isOKToAdd(service)) {
-      wasAdded = _services.add(service);
+    synchronized (_services) {
+      if (isOKToAdd(service)) {
+        wasAdded = _services.add(service);
+      }
     }
 
     return wasAdded;
@@ -191,7 +193,9 @@ public class Services implements Serializable {
    */
   public final Collection<RemoteServiceInterface> getCollection() {
     // Returns a new set, so changes to it do not affect this collection.
-    return new HashSet<>(_services);
+    synchronized (_services) {
+      return new HashSet<>(_services);
+    }
   }
 
   /**
