@@ -408,7 +408,12 @@ public @BinaryCompatibilityOnly class ServicesCache implements Serializable
          try
          {
             // Removal is by entity key; a key that is not cached is a no-op.
-            services.remove(service.getEntityKey());
+            // add picks the map by JVM id, so a key missing from the chosen map is tried in the other.
+            final String entityKey = service.getEntityKey();
+            if (services.remove(entityKey) == null)
+            {
+               (isRemoteService ? _localServices : _remoteServices).remove(entityKey);
+            }
          }
          catch (RemoteException remEx)
          {  
