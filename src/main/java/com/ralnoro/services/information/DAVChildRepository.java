@@ -51,7 +51,6 @@ public class DAVChildRepository extends DAVRepository implements ChildRepository
     {
         pulseCheck();
         final List<Object[]> pending = new ArrayList<Object[]>(_pending);
-        _pending.clear();
         for (final Object[] change : pending)
         {
             if (((Boolean) change[0]).booleanValue())
@@ -62,6 +61,7 @@ public class DAVChildRepository extends DAVRepository implements ChildRepository
             {
                 removeNow((AbstractMetadata) change[1]);
             }
+            _pending.remove(0);
         }
     }
 

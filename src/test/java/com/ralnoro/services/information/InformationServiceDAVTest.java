@@ -122,6 +122,23 @@ class InformationServiceDAVTest
     }
 
     @Test
+    void aCommitThatFailsPartwayKeepsTheChangesNotSentForTheNextCommit() throws Exception
+    {
+        final RepositoryInterface first = _service.connectByName(_user, "Content");
+        final ChildRepositoryInterface child = first.newChild();
+        child.newMetadata("Reports", "Drafts", "Folder");
+        child.newMetadata("Archive", "2024", "Folder");
+        child.newMetadata("Reports", "Final", "Folder");
+        assertThrows(ServiceException.class, child::commit);
+        assertTrue(Files.isDirectory(_dir.resolve("files/Reports/Drafts")));
+        first.newMetadata((String) null, "Archive", "Folder");
+        child.commit();
+        assertTrue(Files.isDirectory(_dir.resolve("files/Archive/2024")));
+        assertTrue(Files.isDirectory(_dir.resolve("files/Reports/Final")));
+        child.close();
+    }
+
+    @Test
     void aRefusedUserAnUnreachableServerAndAMissingBaseTakeTheErrorPath() throws Exception
     {
         assertThrows(ServiceException.class,
