@@ -219,6 +219,7 @@ public class InformationService extends AbstractRemoteService implements Informa
         }
         catch (InitializationException e)
         {
+            _logger.error(e.getMessage(), e);
             return null;
         }
     }
@@ -540,7 +541,7 @@ public class InformationService extends AbstractRemoteService implements Informa
                 {
                     connect(securityContext, definition);
                 }
-                catch (ServiceException e)
+                catch (ServiceException | RemoteException e)
                 {
                     _logger.warn(e.getMessage(), e);
                 }
@@ -549,7 +550,7 @@ public class InformationService extends AbstractRemoteService implements Informa
         for (final Iterator it = getServerDefs().iterator(); it.hasNext();)
         {
             final ServerDef definition = (ServerDef) it.next();
-            if (definition.getAuto())
+            if (definition.getAuto() && find(securityContext, definition) == null)
             {
                 try
                 {
@@ -636,6 +637,18 @@ public class InformationService extends AbstractRemoteService implements Informa
         for (final Connection next : _connections)
         {
             if (same(next.user, user) && next.reposDef != null && next.reposDef.equals(definition))
+            {
+                return next;
+            }
+        }
+        return null;
+    }
+
+    private Connection find(final UserContextInterface user, final ServerDef definition)
+    {
+        for (final Connection next : _connections)
+        {
+            if (same(next.user, user) && next.serverDef != null && next.serverDef.equals(definition))
             {
                 return next;
             }
