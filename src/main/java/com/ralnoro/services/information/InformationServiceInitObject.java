@@ -241,7 +241,10 @@ public final class InformationServiceInitObject extends AbstractServiceComponent
             addResource(factoryType);
         }
         final boolean added = factoryType.addFactoryAction(factoryAction);
-        addResource(new FactoryActionConsumedResourceAdapter(factoryType, factoryAction));
+        if (added)
+        {
+            addResource(new FactoryActionConsumedResourceAdapter(factoryType, factoryAction));
+        }
         return added;
     }
 
