@@ -43,7 +43,6 @@ public class OMIChildServer extends OMIServer implements ChildServerInterface
     public synchronized void commit() throws ServiceException, RemoteException
     {
         final List<Object[]> pending = new ArrayList<Object[]>(_pending);
-        _pending.clear();
         for (final Object[] change : pending)
         {
             final OMIServerRepository repository = (OMIServerRepository) change[1];
@@ -55,6 +54,7 @@ public class OMIChildServer extends OMIServer implements ChildServerInterface
             {
                 repository.removeNow((AbstractMetadata) change[2]);
             }
+            _pending.remove(change);
         }
     }
 
