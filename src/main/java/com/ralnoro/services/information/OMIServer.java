@@ -571,7 +571,22 @@ public class OMIServer extends UnicastRemoteObject implements ServerInterface
             {
                 list.add(getRepository((String) it.next()));
             }
+            final List old = _repositories;
             _repositories = list;
+            if (old != null)
+            {
+                for (final Iterator it = old.iterator(); it.hasNext();)
+                {
+                    try
+                    {
+                        ((RepositoryInterface) it.next()).close();
+                    }
+                    catch (RemoteException e)
+                    {
+                        LOGGER.debug(e.getMessage(), e);
+                    }
+                }
+            }
         }
         return new ArrayList(_repositories);
     }
@@ -700,13 +715,13 @@ public class OMIServer extends UnicastRemoteObject implements ServerInterface
     }
 
     /** @return the type's descriptor, or null if the server holds no object of that type */
-    public TypeDescriptorInterface getTypeDescriptor(final String type) throws ServiceException, RemoteException
+    public synchronized TypeDescriptorInterface getTypeDescriptor(final String type) throws ServiceException, RemoteException
     {
         loadTypes(false);
         return _types.get(type);
     }
 
-    public Collection getTypeDescriptors() throws ServiceException, RemoteException
+    public synchronized Collection getTypeDescriptors() throws ServiceException, RemoteException
     {
         loadTypes(false);
         return new ArrayList(_types.values());
