@@ -387,7 +387,7 @@ public class RepositoryDef implements Cloneable, ConsumedResourceInterface, Seri
      * @return the descriptive text for this repository.
      */
     public String getDescription() {
-        // Never returns null. equals, hasConflict and merge therefore see "" for an unset
+        // Never returns null. equals and hasConflict therefore see "" for an unset
         // description; the same holds for getName.
         return (this._description == null ? "" : this._description);
     }
@@ -850,14 +850,14 @@ public class RepositoryDef implements Cloneable, ConsumedResourceInterface, Seri
     void merge(final RepositoryDef newObject) {
         if (newObject != null) {
             // Only non-null values overwrite. getDescription and getName never return null, so
-            // those two are always copied, and an unset one arrives as "".
+            // the raw description and name fields are read instead.
             String value = newObject.getBase();
 
             if (value != null) {
                 setBase(value);
             }
 
-            value = newObject.getDescription();
+            value = newObject._description;
 
             if (value != null) {
                 setDescription(value);
@@ -874,9 +874,15 @@ public class RepositoryDef implements Cloneable, ConsumedResourceInterface, Seri
                 setHibDialect(value);
             }
 
+            value = newObject.getHost();
+
+            if (value != null) {
+                setHost(value);
+            }
+
             // UID cannot be merged
 
-            value = newObject.getName();
+            value = newObject._name;
 
             if (value != null) {
                 setName(value);
