@@ -8,6 +8,7 @@ import com.ralnoro.util.Strings;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
@@ -523,7 +524,7 @@ public class RepositoryGroup
 
         hashCode = primeNumber * hashCode + (this._name == null ? 0 : this._name.hashCode());
 
-        hashCode = primeNumber * hashCode + (this._groupNames == null ? 0 : this._groupNames.hashCode());
+        hashCode = primeNumber * hashCode + (this._groupNames == null ? 0 : new HashSet<String>(this._groupNames).hashCode());
 
         return hashCode;
     }
