@@ -219,7 +219,7 @@ public class ServerDef implements Cloneable, ConsumedResourceInterface, Serializ
      */
     public String getDescription() {
 	  // A null description reads back as "". The same holds for the name below, so equals,
-	  // hasConflict, merge and replace see "" where the field is null.
+	  // hasConflict and replace see "" where the field is null.
 	  return ( _description == null ? "":_description);
     }
 
@@ -387,6 +387,9 @@ public class ServerDef implements Cloneable, ConsumedResourceInterface, Serializ
 	 * @param baseList The new list of base locations.
 	 */
 	public void setBaseLocations(List baseList) {
+		if ( baseList == _baseLocations ) {
+			return;
+		}
 		if ( _baseLocations == null ){
 			// baseList must not be null. Its elements are copied, duplicates included, unlike
 			// addBaseLocation.
@@ -553,9 +556,9 @@ public class ServerDef implements Cloneable, ConsumedResourceInterface, Serializ
 	    	setIsSecure(newObject.getIsSecure());
 	    	setAuto(newObject.getAuto());
 	    	
-	    	// getDescription and getName never return null, so description and name are always
-	    	// overwritten, possibly with "".
-	    	String newValue = newObject.getDescription();
+	    	// getDescription and getName never return null, so the raw description and name
+	    	// fields are read instead.
+	    	String newValue = newObject._description;
 	    	if ( newValue != null ) {
 	    		setDescription(newValue);
 	    	}
@@ -567,7 +570,7 @@ public class ServerDef implements Cloneable, ConsumedResourceInterface, Serializ
 	    	if ( newValue != null ) {
 	    		setHost(newValue);
 	    	}
-	    	newValue = newObject.getName();
+	    	newValue = newObject._name;
 	    	if ( newValue != null ) {
 	    		setName(newValue);
 	    	}

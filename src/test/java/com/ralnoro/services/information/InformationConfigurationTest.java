@@ -29,6 +29,7 @@ import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
@@ -97,6 +98,14 @@ class InformationConfigurationTest
             () -> current.mergeConfiguration(conflicting, new MergePolicyAdd()));
         current.mergeConfiguration(conflicting, new MergePolicyReplace());
         assertEquals("otherhost", current.getReposDef("Foundation").getHost());
+    }
+
+    @Test
+    void baseLocationsSetFromTheDefinitionsOwnListAreKept() throws Exception
+    {
+        final ServerDef def = parse(CONFIG).getServerDefs().get(0);
+        def.setBaseLocations(def.getBaseLocations());
+        assertEquals(List.of("Foundation"), def.getBaseLocations());
     }
 
     @Test
