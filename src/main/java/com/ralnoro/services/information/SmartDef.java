@@ -402,6 +402,11 @@ implements Cloneable,ConsumedResourceInterface,Serializable
         final String protocolKey = actionDef.getProtocol();
         final Object o           = _actions.get(protocolKey);
         
+        if ( o == null )
+        {
+            return removedActionDef;
+        }
+        
         // This is either a collection or a single action
         try 
         {
