@@ -19,8 +19,8 @@ import org.w3c.dom.Element;
 @Deprecated
 public class LookupService implements LookupServiceInterface 
 {
-    public static Mappings  users;
-    public static Mappings  names;
+    public static volatile Mappings  users;
+    public static volatile Mappings  names;
 
     private UserContextInterface    user;
     private Document                document;
@@ -66,8 +66,9 @@ public class LookupService implements LookupServiceInterface
                     ActionInterface usersAction = ActionFactory.getUsersAction ();
                     usersAction.initialize (user, document);
 
-                    users = new Mappings (usersAction);
-                    users.isDirty = false;
+                    Mappings created = new Mappings (usersAction);
+                    created.isDirty = false;
+                    users = created;
                 }
             }
         }
@@ -89,8 +90,9 @@ public class LookupService implements LookupServiceInterface
                     ActionInterface namesAction = ActionFactory.getNamesAction ();
                     namesAction.initialize (user, document);
 
-                    names = new Mappings (namesAction);
-                    names.isDirty = false;
+                    Mappings created = new Mappings (namesAction);
+                    created.isDirty = false;
+                    names = created;
                 }
             }
         }
