@@ -3,6 +3,7 @@ package com.ralnoro.services.information.metadata;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -25,7 +26,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 /**
  * The helpers beside the information service (issue 8, job 7): the unique-name validator on the
- * metadata server stand-in, the subscribers' delivery transports, Symmetric as it is.
+ * metadata server stand-in, the subscribers' delivery transports, Symmetric.
  */
 class InformationHelpersTest
 {
@@ -106,11 +107,13 @@ class InformationHelpersTest
     }
 
     @Test
-    void symmetricFallsBackToBase64AndReadsItBack()
+    void symmetricEncryptsAndStillReadsTheBase64PlainTextWrittenBefore()
     {
         final Symmetric symmetric = new Symmetric();
         final byte[] encrypted = symmetric.encrypt("secret".getBytes(StandardCharsets.UTF_8));
-        assertEquals("c2VjcmV0", new String(encrypted, StandardCharsets.US_ASCII));
+        assertNotEquals("c2VjcmV0", new String(encrypted, StandardCharsets.US_ASCII));
         assertEquals("secret", new String(symmetric.decrypt(encrypted), StandardCharsets.UTF_8));
+        assertEquals("secret", new String(symmetric.decrypt("c2VjcmV0".getBytes(StandardCharsets.US_ASCII)),
+            StandardCharsets.UTF_8));
     }
 }

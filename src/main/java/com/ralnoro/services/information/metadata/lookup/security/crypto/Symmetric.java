@@ -27,8 +27,8 @@ public class Symmetric {
 	    ByteArrayOutputStream stream = new ByteArrayOutputStream();
     	try
 	    {
-    		Cipher c3aes = Cipher.getInstance("AESede/CBC/PKCS5Padding");
-    		SecretKeySpec myKey = new SecretKeySpec(taesKeyData,"AESede");
+    		Cipher c3aes = Cipher.getInstance("DESede/CBC/PKCS5Padding");
+    		SecretKeySpec myKey = new SecretKeySpec(taesKeyData,"DESede");
     		IvParameterSpec ivspec = new IvParameterSpec(myIV);
 
     		c3aes.init(Cipher.ENCRYPT_MODE,myKey,ivspec);
@@ -41,18 +41,9 @@ public class Symmetric {
     	}
     	catch(Exception e)
     	{
-    		// The failure will cause it to return the Base64 encoded plain text...
-    		// So there is no need for an error here as we still
-    		// send back some value
-    		try
-    		{
-    			stream.write(plainText);
-                stream.close();
-                rval= Base64.encodeBase64(stream.toByteArray());
-            }catch( Exception e1)
-    		{
-    			e1.printStackTrace();
-    		}
+    		// A failure is reported to the caller; plain text is never
+    		// sent back in place of encrypted data
+    		throw new IllegalStateException("Encryption failed", e);
         }
         return rval;
 	}
@@ -61,8 +52,8 @@ public class Symmetric {
         byte[] rval = cipherText;
     	try
 	    {
-    		Cipher c3aes = Cipher.getInstance("AESede/CBC/PKCS5Padding");
-    		SecretKeySpec myKey = new SecretKeySpec(taesKeyData,"AESede");
+    		Cipher c3aes = Cipher.getInstance("DESede/CBC/PKCS5Padding");
+    		SecretKeySpec myKey = new SecretKeySpec(taesKeyData,"DESede");
     		IvParameterSpec ivspec = new IvParameterSpec(myIV);
 
     		c3aes.init(Cipher.DECRYPT_MODE,myKey,ivspec);
