@@ -207,8 +207,8 @@ public enum SortOrder
           case CREATED_DATE: 
             DetailsProcessorInterface createDetails1 = (DetailsProcessorInterface)object1.getProcessorInterface("com.ralnoro.services.information.publicobject.DetailsProcessorInterface");
             DetailsProcessorInterface createDetails2 = (DetailsProcessorInterface)object2.getProcessorInterface("com.ralnoro.services.information.publicobject.DetailsProcessorInterface");
-            Date createDate1 = createDetails1.getCreateDate();
-            Date createDate2 = createDetails2.getCreateDate();
+            Date createDate1 = createDetails1 == null ? null : createDetails1.getCreateDate();
+            Date createDate2 = createDetails2 == null ? null : createDetails2.getCreateDate();
             // A missing date on either side makes this key a tie.
             if ((createDate1 != null) && (createDate2 != null)) {
               result = createDate1.compareTo(createDate2);
@@ -218,8 +218,8 @@ public enum SortOrder
             DetailsProcessorInterface modifyDetails1 = (DetailsProcessorInterface)object1.getProcessorInterface("com.ralnoro.services.information.publicobject.DetailsProcessorInterface");
             DetailsProcessorInterface modifyDetails2 = (DetailsProcessorInterface)object2.getProcessorInterface("com.ralnoro.services.information.publicobject.DetailsProcessorInterface");
             
-            Date modifyDate1 = modifyDetails1.getModifyDate();
-            Date modifyDate2 = modifyDetails2.getModifyDate();
+            Date modifyDate1 = modifyDetails1 == null ? null : modifyDetails1.getModifyDate();
+            Date modifyDate2 = modifyDetails2 == null ? null : modifyDetails2.getModifyDate();
             if ((modifyDate1 != null) && (modifyDate2 != null)) {
               result = modifyDate1.compareTo(modifyDate2);
             }
