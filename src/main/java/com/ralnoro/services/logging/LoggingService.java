@@ -14,8 +14,10 @@ import com.ralnoro.text.Message;
 import java.rmi.RemoteException;
 
 import org.apache.logging.log4j.Level;
+import org.apache.logging.log4j.core.Appender;
 import org.apache.logging.log4j.core.Filter;
 import org.apache.logging.log4j.core.LoggerContext;
+import org.apache.logging.log4j.core.appender.AsyncAppender;
 import org.apache.logging.log4j.core.config.Configuration;
 import org.apache.logging.log4j.core.config.builder.api.AppenderComponentBuilder;
 import org.apache.logging.log4j.core.config.builder.api.ComponentBuilder;
@@ -262,9 +264,18 @@ public class LoggingService extends AbstractRemoteService implements LoggingServ
       // a configuration is refused rather than applied without the output.
       for (final Output output : loggingConfiguration.getOutputs())
       {
-         if (configuration.getAppender(output.getID()) == null)
+         if (configuration.getAppender(output.getID()) == null || (Boolean.parseBoolean(output.getAsync())
+            && configuration.getAppender(output.getID() + ASYNC_TARGET_SUFFIX) == null))
          {
-            configuration.stop();
+            // An asynchronous appender cannot be stopped before it was started; the others are
+            // stopped to release what they opened.
+            for (final Appender appender : configuration.getAppenders().values())
+            {
+               if (!(appender instanceof AsyncAppender))
+               {
+                  appender.stop();
+               }
+            }
             throw new ServiceConfigurationException(Message.format(RB.getResources(),
                "LoggingService.outputNotCreated.ex.fmt.txt", output.getID(), output.getType()));
          }

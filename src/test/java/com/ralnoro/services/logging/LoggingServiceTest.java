@@ -265,4 +265,22 @@ class LoggingServiceTest
       LogManager.getLogger("app").info("still here");
       assertEquals("INFO app still here\n", read("app.log"));
    }
+
+   @Test
+   void anAsynchronousOutputWhoseFileCannotBeCreatedIsRefused() throws Exception
+   {
+      service = LoggingServiceFactory2.createService(new ServiceConfiguration(parse(
+         "<LoggingContext name='app'><OutputRef outputID='file'/></LoggingContext>" + fileOutput("file", "app.log", ""))), null);
+
+      Files.writeString(dir.resolve("plain"), "a file, not a folder");
+      final ServiceConfigurationException notCreated = assertThrows(ServiceConfigurationException.class,
+         () -> service.reconfigure(new ServiceConfiguration(parse(
+            "<LoggingContext name='app'><OutputRef outputID='async'/></LoggingContext>"
+               + "<Output id='async' type='File' async='true'><param name='file' value='"
+               + dir.resolve("plain/app.log") + "'/></Output>"))));
+      assertTrue(notCreated.getMessage().contains("async"), notCreated.getMessage());
+
+      LogManager.getLogger("app").info("still here");
+      assertEquals("INFO app still here\n", read("app.log"));
+   }
 }
