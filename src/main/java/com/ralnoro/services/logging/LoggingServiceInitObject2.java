@@ -1630,12 +1630,13 @@ public final class LoggingServiceInitObject2 extends AbstractServiceComponentCon
          if (null != filePath) {
             int indexOfLastFileSepChar = Math.max(filePath.lastIndexOf("/"), filePath.lastIndexOf("\\"));
             // The file name matches when oldFileName begins right after the last separator, or at
-            // the start of a path with no separator. indexOf finds the first occurrence, so a name
-            // that also appears earlier in the path does not match. Example: for 'logs/app.log'
-            // and 'app.log', the last separator is at 4 and the match is at 5 = 4 + 1. The path
-            // becomes 'logs/' plus newFileName.
-            if ((filePath.indexOf(oldFileName) == 0 && indexOfLastFileSepChar == -1) ||
-                     (filePath.indexOf(oldFileName) == indexOfLastFileSepChar+1)) {
+            // the start of a path with no separator, and runs to the end of the path. indexOf
+            // finds the first occurrence, so a name that also appears earlier in the path does not
+            // match. Example: for 'logs/app.log' and 'app.log', the last separator is at 4 and the
+            // match is at 5 = 4 + 1. The path becomes 'logs/' plus newFileName.
+            if (((filePath.indexOf(oldFileName) == 0 && indexOfLastFileSepChar == -1) ||
+                     (filePath.indexOf(oldFileName) == indexOfLastFileSepChar+1))
+                     && (filePath.length() == indexOfLastFileSepChar + 1 + oldFileName.length())) {
                StringBuilder sb = new StringBuilder();
                sb.append(filePath.substring(0, indexOfLastFileSepChar+1)); // dir name
                sb.append(newFileName);
@@ -1821,9 +1822,9 @@ public final class LoggingServiceInitObject2 extends AbstractServiceComponentCon
       hashCode = PRIME_NUMBER * hashCode + _implementation;
       hashCode = PRIME_NUMBER * hashCode + (_isBasicLogging ? 1 : 0);
       
-      hashCode = PRIME_NUMBER * hashCode + ((_contexts == null) ? 0 : _contexts.hashCode());
-      hashCode = PRIME_NUMBER * hashCode + ((_outputs == null) ? 0 : _outputs.hashCode());
-      hashCode = PRIME_NUMBER * hashCode + ((_renderers == null) ? 0 : _renderers.hashCode());
+      hashCode = PRIME_NUMBER * hashCode + ((_contexts == null) ? 0 : new HashSet<Context>(_contexts).hashCode());
+      hashCode = PRIME_NUMBER * hashCode + ((_outputs == null) ? 0 : new HashSet<Output>(_outputs).hashCode());
+      hashCode = PRIME_NUMBER * hashCode + ((_renderers == null) ? 0 : new HashSet<Renderer>(_renderers).hashCode());
       
       return hashCode;
    }   
