@@ -102,15 +102,15 @@ public class ServiceNotificationBroadcaster implements
                iter.next().handleServiceEvent(serviceEvent);
             }
             catch (ServiceException e) {
-               // Removing through the iterator keeps the iteration valid. Only these three
-               // exception types drop an observer. Any other runtime exception propagates, ends
-               // the loop and leaves later observers unnotified.
+               // Removing through the iterator keeps the iteration valid. An observer whose
+               // handler throws any of these exceptions, including any runtime exception, is
+               // dropped and the loop goes on to the later observers.
                iter.remove();
             }
             catch (RemoteException e) {
                iter.remove();
             }
-            catch (ClassCastException e) {
+            catch (RuntimeException e) {
                iter.remove();
             }
          }

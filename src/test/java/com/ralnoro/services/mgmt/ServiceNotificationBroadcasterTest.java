@@ -49,4 +49,24 @@ class ServiceNotificationBroadcasterTest
         assertEquals(2, received.size());
     }
 
+    @Test
+    void anObserverFailingWithARuntimeExceptionIsDroppedAndTheOthersAreNotified() throws Exception
+    {
+        final List<String> received = new ArrayList<String>();
+        final int[] failures = {0};
+        final ServiceObserverInterface failing = serviceEvent -> {
+            failures[0]++;
+            throw new IllegalStateException("broken");
+        };
+        final ServiceNotificationBroadcaster broadcaster = new ServiceNotificationBroadcaster();
+        broadcaster.addServiceObserver(failing);
+        broadcaster.addServiceObserver((ServiceObserverInterface) serviceEvent -> received.add(serviceEvent.getServiceEntityId()));
+
+        broadcaster.notifyServiceObservers(new ServiceEvent(ServiceEvent.TYPE_SERVICE_DESTROYED, "one", "m", null));
+        broadcaster.notifyServiceObservers(new ServiceEvent(ServiceEvent.TYPE_SERVICE_DESTROYED, "two", "m", null));
+
+        assertEquals(List.of("one", "two"), received);
+        assertEquals(1, failures[0]);
+    }
+
 }
