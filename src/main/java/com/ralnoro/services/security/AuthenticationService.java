@@ -58,6 +58,9 @@ public class AuthenticationService extends AbstractRemoteService implements
    /** Is this object in the process of destroying the service? */
    private Boolean _isDestroying = Boolean.FALSE;
 
+   /** Guards _isDestroying. */
+   private final Object _destroyLock = new Object();
+
    /**
     * Default JAAS application name. initialize replaces it from the system property or the init
     * object when either is set.
@@ -271,9 +274,8 @@ public class AuthenticationService extends AbstractRemoteService implements
                   String val = (String)opts
                      .get("idpropagation");
                   idp = OMILoginModule.normalizeIDPropagation(val);
-                  // Only one idpropagation entry is allowed. The second one throws, but the catch
-                  // below takes it, so callers get the entries collected before it rather than an
-                  // error.
+                  // Only one idpropagation entry is allowed. The second one throws, and the error
+                  // reaches the caller.
                   if (++idpEntries > 1) {
                      String msg = RB
                         .getStringResource("AuthenticationService.multiIDPropEntries.ex.txt"); //$NON-NLS-1$
@@ -285,12 +287,15 @@ public class AuthenticationService extends AbstractRemoteService implements
             }
          }
       }
-      // Print the error and the stack trace; the map built so far is returned.
+      catch (ServiceException e) {
+         throw e;
+      }
+      // Print the error and the stack trace, then report the failure to the caller.
       catch (Throwable t) {
-         // Any Throwable ends the scan, and the entries gathered so far are returned.
+         // Any Throwable ends the scan and is reported as a ServiceException.
          System.out.println(RB.getStringResource("Authenticator.jaaserror.ex.txt")); //$NON-NLS-1$
          t.printStackTrace(System.out);
-   
+         throw new ServiceException(RB.getStringResource("Authenticator.jaaserror.ex.txt")); //$NON-NLS-1$
       }
 
       return domainMap;
@@ -312,7 +317,7 @@ public class AuthenticationService extends AbstractRemoteService implements
       boolean isOKToDestroy = false;
       // Only one teardown runs at a time. A concurrent or nested call made while the flag is set
       // returns without doing anything.
-      synchronized (_isDestroying) {
+      synchronized (_destroyLock) {
          if (_isDestroying.equals(Boolean.FALSE)) {
             _isDestroying = Boolean.TRUE;
             isOKToDestroy = true;
@@ -337,7 +342,7 @@ public class AuthenticationService extends AbstractRemoteService implements
                super.destroy();
             }
             finally {
-               synchronized (_isDestroying) {
+               synchronized (_destroyLock) {
                   _isDestroying = Boolean.FALSE;
                }
             }
