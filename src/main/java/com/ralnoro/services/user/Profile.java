@@ -369,7 +369,15 @@ public class Profile extends UnicastRemoteObject implements ProfileInterface
         }
         else
         {
+            final Profile old = _parent;
             profile.addProfile(_application, this, true);
+            if (old != null && old != profile)
+            {
+                synchronized (old)
+                {
+                    old._subprofiles.values().remove(this);
+                }
+            }
         }
     }
 
@@ -492,12 +500,13 @@ public class Profile extends UnicastRemoteObject implements ProfileInterface
     }
 
     /**
-     * Loads the tree again where its refresh cycle has passed since it was loaded.
+     * Loads the tree again where its refresh cycle has passed since it was loaded. Only the root
+     * does so, since a refresh replaces the subprofiles.
      */
     private void refreshIfDue() throws ServiceException, RemoteException
     {
         final Profile root = root();
-        if (root._refreshCycle > 0 && root._metadata != null
+        if (root == this && root._refreshCycle > 0 && root._metadata != null
             && System.currentTimeMillis() - root._loadTime >= root._refreshCycle)
         {
             refresh();
@@ -589,7 +598,7 @@ public class Profile extends UnicastRemoteObject implements ProfileInterface
      * too where recursive. Else the stored subprofiles it still holds stay as stored, those it
      * no longer holds go, and those not yet stored are written.
      */
-    private void write(final Document document, final Element element, final boolean recursive)
+    private synchronized void write(final Document document, final Element element, final boolean recursive)
     {
         element.setAttribute("name", _application == null ? "" : _application);
         final Set<String> stored = new LinkedHashSet<String>();

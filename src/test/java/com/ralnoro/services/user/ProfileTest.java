@@ -26,6 +26,7 @@ import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -125,5 +126,19 @@ class ProfileTest
         profile.refresh();
         assertTrue(profile.keySet().isEmpty());
         assertThrows(ServiceException.class, () -> profile.persist("Layout", true));
+    }
+
+    @Test
+    void aSubprofileGivenANewParentLeavesItsOldOne() throws Exception
+    {
+        final UserContextInterface user = _service.newUser("sasadm", "secret", DOMAIN);
+        final ProfileInterface profile = _service.createProfile(user, "Reports");
+        final ProfileInterface layout = profile.getProfile("Layout", true);
+        final ProfileInterface columns = layout.getProfile("Columns", true);
+
+        columns.setParentProfile(profile);
+        assertEquals(Set.of("Layout", "Columns"), profile.keySet());
+        assertTrue(layout.keySet().isEmpty());
+        assertEquals("Reports/Columns", columns.getPathFromRoot());
     }
 }
