@@ -9,6 +9,7 @@ import com.ralnoro.text.Message;
 import com.ralnoro.util.Strings;
 
 import java.io.Serializable;
+import java.util.Locale;
 
 /**
  * ProfileDomain holds the user profile URL and other profile attributes
@@ -386,15 +387,15 @@ public final class ProfileDomain implements Cloneable,
         final int primeNumber = 31;
         
         hashCode = (primeNumber * hashCode) + ((_base != null) && (_base.length() != 0) ?
-                _base.hashCode() : 0);
+                _base.toLowerCase(Locale.ROOT).hashCode() : 0);
         hashCode = (primeNumber * hashCode) + ((_className != null) && (_className.length() != 0) ?
-                _className.hashCode() : 0);
+                _className.toLowerCase(Locale.ROOT).hashCode() : 0);
         hashCode = (primeNumber * hashCode) + ((_filter != null) && (_filter.length() != 0) ?
-                _filter.hashCode() : 0);
+                _filter.toLowerCase(Locale.ROOT).hashCode() : 0);
         hashCode = (primeNumber * hashCode) + ((_type != null) && (_type.length() != 0) ?
-                _type.hashCode() : 0);
+                _type.toLowerCase(Locale.ROOT).hashCode() : 0);
         hashCode = (primeNumber * hashCode) + ((_url != null) && (_url.length() != 0) ?
-                _url.hashCode() : 0);
+                _url.toLowerCase(Locale.ROOT).hashCode() : 0);
         
         return hashCode;
     }
