@@ -24,6 +24,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -1443,8 +1444,8 @@ class UserServiceInitObject extends AbstractServiceComponentConfig {
                                                 profileDomain.toString()));
                         }//if
 
-                        /* Remove this profile domain from current profile domains. */
-                        removeApplicationProfile(oldApplicationName);
+                        /* Remove the old application name only; the profile's registration is kept. */
+                        _profileDefs.remove(oldApplicationName);
 
                         /* Gets the ProfileDomain resource for the specified UID. */
                         ProfileDomainResourceAdapter profileDomainAdapter = (ProfileDomainResourceAdapter) getConsumerUsage()
@@ -2774,15 +2775,15 @@ class UserServiceInitObject extends AbstractServiceComponentConfig {
 
                 //object values can be null
                 hashCode = primeNumber * hashCode
-                        + (null == credBase ? 0 : credBase.hashCode());
+                        + (null == credBase ? 0 : credBase.toLowerCase(Locale.ROOT).hashCode());
 
-                hashCode = primeNumber * hashCode + (null == domain ? 0 : domain.hashCode());
-
-                hashCode = primeNumber * hashCode
-                        + (null == groupBase ? 0 : groupBase.hashCode());
+                hashCode = primeNumber * hashCode + (null == domain ? 0 : domain.toLowerCase(Locale.ROOT).hashCode());
 
                 hashCode = primeNumber * hashCode
-                        + (null == personBase ? 0 : personBase.hashCode());
+                        + (null == groupBase ? 0 : groupBase.toLowerCase(Locale.ROOT).hashCode());
+
+                hashCode = primeNumber * hashCode
+                        + (null == personBase ? 0 : personBase.toLowerCase(Locale.ROOT).hashCode());
 
                 // HashMap hashCode is independent of iteration order, while List hashCode depends
                 // on element order.
