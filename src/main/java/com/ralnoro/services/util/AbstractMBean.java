@@ -58,7 +58,8 @@ public abstract class AbstractMBean implements DynamicMBean
         final int count = params == null ? 0 : params.length;
         for (final Method method : target.getClass().getMethods())
         {
-            if (method.getName().equals(actionName) && method.getParameterCount() == count)
+            if (method.getName().equals(actionName) && method.getParameterCount() == count
+                && matchesSignature(method, signature))
             {
                 try
                 {
@@ -76,6 +77,27 @@ public abstract class AbstractMBean implements DynamicMBean
             }
         }
         throw new ReflectionException(new NoSuchMethodException(actionName));
+    }
+
+    private static boolean matchesSignature(final Method method, final String[] signature)
+    {
+        if (signature == null)
+        {
+            return true;
+        }
+        final Class<?>[] types = method.getParameterTypes();
+        if (types.length != signature.length)
+        {
+            return false;
+        }
+        for (int i = 0; i < types.length; i++)
+        {
+            if (!types[i].getName().equals(signature[i]))
+            {
+                return false;
+            }
+        }
+        return true;
     }
 
     @Override
