@@ -168,7 +168,7 @@ public class ProcessStatus
      * @param objectPath the path identifying the object for which the message is generated
      * @param e the exception to store
      */
-    public void addErrorException(final String objectPath, final Throwable e)
+    public synchronized void addErrorException(final String objectPath, final Throwable e)
     {
         setStatus(ERROR);
         // Exceptions are kept one per path. A second exception for the same path replaces the
@@ -183,7 +183,7 @@ public class ProcessStatus
      * @param objectPath the path identifying the object for which the message is generated
      * @param message the message to add
      */
-    private void addMessage(final Map messageMap, final String objectPath, final String message)
+    private synchronized void addMessage(final Map messageMap, final String objectPath, final String message)
     {
         // The list for a path is created on first use. Duplicate messages are kept, and each
         // path's messages keep their insertion order. The order of paths follows HashMap
