@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.ralnoro.services.discovery.NameValueAttribute;
+import com.ralnoro.services.discovery.ServiceDiscoveryConfiguration;
 import com.ralnoro.services.util.IOUtil;
 import com.ralnoro.services.util.ProcessStatus;
 
@@ -70,6 +72,14 @@ class ServicePartsTest
         assertTrue(log.contains("read") && log.contains("slow") && log.contains("broken"), log);
         assertTrue(log.contains("WARN") && log.contains("ERROR"), log);
         assertFalse(log.contains("success"), log);
+    }
+
+    @Test
+    void aDiscoveryConfigurationListsItsAttributesFields() throws Exception
+    {
+        final String text = new ServiceDiscoveryConfiguration(true, new Class[] {RemoteServiceInterface.class},
+            new ServiceAttributeInterface[] {new NameValueAttribute("color", "blue")}, null).toString();
+        assertTrue(text.contains("name = color") && text.contains("value = blue"), text);
     }
 
     @Test

@@ -68,6 +68,7 @@ public class ReflectionUtil
             {
                 // Get the field
                 field = fields[i];
+                field.trySetAccessible();
 
                 // Get the field name.
                 fieldName = field.getName();
@@ -80,8 +81,7 @@ public class ReflectionUtil
         }
         catch (IllegalAccessException e)
         {
-            // An inaccessible field discards everything built so far, because no field is made
-            // accessible first.
+            // An inaccessible field discards everything built so far.
             value = "";
         }
 
