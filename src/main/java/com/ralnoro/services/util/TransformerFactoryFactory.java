@@ -2,7 +2,9 @@ package com.ralnoro.services.util;
 
 import com.ralnoro.codepolicy.SASScope;
 
+import javax.xml.XMLConstants;
 import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.transform.TransformerFactory;
 
 /**
@@ -22,7 +24,24 @@ public final class TransformerFactoryFactory
     {
         final DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
         factory.setNamespaceAware(true);
+        setFeature(factory, XMLConstants.FEATURE_SECURE_PROCESSING, true);
+        setFeature(factory, "http://xml.org/sax/features/external-general-entities", false);
+        setFeature(factory, "http://xml.org/sax/features/external-parameter-entities", false);
+        setFeature(factory, "http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+        factory.setXIncludeAware(false);
         return factory;
+    }
+
+    private static void setFeature(final DocumentBuilderFactory factory, final String name, final boolean value)
+    {
+        try
+        {
+            factory.setFeature(name, value);
+        }
+        catch (final ParserConfigurationException e)
+        {
+            throw new IllegalStateException("Unable to set XML parser feature " + name, e);
+        }
     }
 
     public static TransformerFactory newTransformerFactory()
