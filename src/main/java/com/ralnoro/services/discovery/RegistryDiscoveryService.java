@@ -185,7 +185,7 @@ public final class RegistryDiscoveryService
                 com.ralnoro.services.discovery.ServiceNotAvailableException
     {
     // Check the registry bound services.
-        Services boundServices = findServicesInRegistry(template, maxMatches);
+        Services boundServices = findServicesInRegistry(template, maxMatches - services.size());
 
         // Finding nothing throws instead of returning the caller's collection unchanged. Matches
         // are added to whatever that collection already holds.
