@@ -516,15 +516,14 @@ public class RepositoryGroup
     @Override
     public int hashCode() {
         int hashCode = 5;
-        int primeNumber = 31;
 
-        hashCode = primeNumber * hashCode + Boolean.toString(this._writable).hashCode();
+        hashCode = HASHCODE_PRIME * hashCode + Boolean.toString(this._writable).hashCode();
 
-        hashCode = primeNumber * hashCode + (this._description == null ? 0 : this._description.hashCode());
+        hashCode = HASHCODE_PRIME * hashCode + (this._description == null ? 0 : this._description.hashCode());
 
-        hashCode = primeNumber * hashCode + (this._name == null ? 0 : this._name.hashCode());
+        hashCode = HASHCODE_PRIME * hashCode + (this._name == null ? 0 : this._name.hashCode());
 
-        hashCode = primeNumber * hashCode + (this._groupNames == null ? 0 : new HashSet<String>(this._groupNames).hashCode());
+        hashCode = HASHCODE_PRIME * hashCode + (this._groupNames == null ? 0 : new HashSet<String>(this._groupNames).hashCode());
 
         return hashCode;
     }
