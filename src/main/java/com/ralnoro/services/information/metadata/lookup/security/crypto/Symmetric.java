@@ -11,7 +11,7 @@ import org.apache.commons.codec.binary.Base64;
 @Deprecated
 public class Symmetric {
     // placeholder key
-    byte []  taesKeyData =
+    byte []  tdesKeyData =
     {
 	       0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00,
 	       0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00,
@@ -27,13 +27,13 @@ public class Symmetric {
 	    ByteArrayOutputStream stream = new ByteArrayOutputStream();
     	try
 	    {
-    		Cipher c3aes = Cipher.getInstance("DESede/CBC/PKCS5Padding");
-    		SecretKeySpec myKey = new SecretKeySpec(taesKeyData,"DESede");
+    		Cipher c3des = Cipher.getInstance("DESede/CBC/PKCS5Padding");
+    		SecretKeySpec myKey = new SecretKeySpec(tdesKeyData,"DESede");
     		IvParameterSpec ivspec = new IvParameterSpec(myIV);
 
-    		c3aes.init(Cipher.ENCRYPT_MODE,myKey,ivspec);
+    		c3des.init(Cipher.ENCRYPT_MODE,myKey,ivspec);
 
-    		byte[] cipherText = c3aes.doFinal(plainText);
+    		byte[] cipherText = c3des.doFinal(plainText);
     		stream.write(cipherText);
     		stream.close();
 
@@ -52,20 +52,20 @@ public class Symmetric {
         byte[] rval = cipherText;
     	try
 	    {
-    		Cipher c3aes = Cipher.getInstance("DESede/CBC/PKCS5Padding");
-    		SecretKeySpec myKey = new SecretKeySpec(taesKeyData,"DESede");
+    		Cipher c3des = Cipher.getInstance("DESede/CBC/PKCS5Padding");
+    		SecretKeySpec myKey = new SecretKeySpec(tdesKeyData,"DESede");
     		IvParameterSpec ivspec = new IvParameterSpec(myIV);
 
-    		c3aes.init(Cipher.DECRYPT_MODE,myKey,ivspec);
+    		c3des.init(Cipher.DECRYPT_MODE,myKey,ivspec);
     		// Since encrypt causes the values to be Base64 encoded we are going to
     		// check if decrypt has been sent base64 encoded bytes
     		if(Base64.isArrayByteBase64(cipherText))
     		{
-    			rval = c3aes.doFinal(Base64.decodeBase64(cipherText));
+    			rval = c3des.doFinal(Base64.decodeBase64(cipherText));
     		}
     		else
     		{
-    			rval = c3aes.doFinal(cipherText);
+    			rval = c3des.doFinal(cipherText);
     		}
       }
 	  catch(Exception e)
