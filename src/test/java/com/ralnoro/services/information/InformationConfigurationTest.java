@@ -36,7 +36,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * The information service's configuration (issue 3, information part): read, written, merged,
+ * The information service's configuration: read, written, merged,
  * validated; the protocol::type::class beans and their filter expressions.
  */
 class InformationConfigurationTest

@@ -26,7 +26,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * The information service's "dav" repositories (issue 8, jobs 2 and 3) on the WebDAV stand-in,
+ * The information service's "dav" repositories on the WebDAV stand-in,
  * which serves a folder of this machine.
  */
 class InformationServiceDAVTest

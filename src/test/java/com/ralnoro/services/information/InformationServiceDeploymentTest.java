@@ -33,7 +33,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * The information service deployed as a service component (issue 8, job 6), and
+ * The information service deployed as a service component, and
  * CorePlatformServices' use of it: the content server repository the metadata server names is
  * defined and connected.
  */

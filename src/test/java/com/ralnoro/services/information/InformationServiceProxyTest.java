@@ -22,7 +22,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * The information service's client proxy (issue 8, job 5): it forwards, and when the service it
+ * The information service's client proxy: it forwards, and when the service it
  * holds is gone it looks the service up again once, through the discovery service.
  */
 class InformationServiceProxyTest

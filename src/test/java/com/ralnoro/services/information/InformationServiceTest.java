@@ -35,7 +35,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * The information service (issue 8): definitions, connecting by protocol to the metadata server
+ * The information service: definitions, connecting by protocol to the metadata server
  * stand-in, search and fetch, listeners and timer clients, and the helpers on its objects.
  */
 class InformationServiceTest

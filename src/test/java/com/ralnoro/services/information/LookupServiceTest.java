@@ -20,7 +20,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * The lookup service (issue 8, job 7): old names and users folders mapped to new ones, read from
+ * The lookup service: old names and users folders mapped to new ones, read from
  * and written back to the mappings document through its IOInterface.
  */
 class LookupServiceTest

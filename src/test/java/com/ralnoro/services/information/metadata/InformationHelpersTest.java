@@ -25,7 +25,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * The helpers beside the information service (issue 8, job 7): the unique-name validator on the
+ * The helpers beside the information service: the unique-name validator on the
  * metadata server stand-in, the subscribers' delivery transports, Symmetric.
  */
 class InformationHelpersTest

@@ -29,7 +29,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * The shared prompt factory (issue 8, job 7): prompt definitions and groups kept as text stores
+ * The shared prompt factory: prompt definitions and groups kept as text stores
  * of a metadata repository, found through the information service for a user, and shared.
  */
 class SharedPromptFactoryImplTest
