@@ -348,17 +348,7 @@ public class OMIServer extends UnicastRemoteObject implements ServerInterface
             repositories = _repositories == null ? Collections.EMPTY_LIST : _repositories;
             _repositories = null;
         }
-        for (final Iterator it = repositories.iterator(); it.hasNext();)
-        {
-            try
-            {
-                ((RepositoryInterface) it.next()).close();
-            }
-            catch (RemoteException e)
-            {
-                LOGGER.debug(e.getMessage(), e);
-            }
-        }
+        close(repositories);
         _isConnected = false;
         if (_connection != null)
         {
@@ -575,20 +565,26 @@ public class OMIServer extends UnicastRemoteObject implements ServerInterface
             _repositories = list;
             if (old != null)
             {
-                for (final Iterator it = old.iterator(); it.hasNext();)
-                {
-                    try
-                    {
-                        ((RepositoryInterface) it.next()).close();
-                    }
-                    catch (RemoteException e)
-                    {
-                        LOGGER.debug(e.getMessage(), e);
-                    }
-                }
+                close(old);
             }
         }
         return new ArrayList(_repositories);
+    }
+
+    /** Closes each of the repository connections, logging a failure and going on. */
+    private static void close(final List repositories)
+    {
+        for (final Iterator it = repositories.iterator(); it.hasNext();)
+        {
+            try
+            {
+                ((RepositoryInterface) it.next()).close();
+            }
+            catch (RemoteException e)
+            {
+                LOGGER.debug(e.getMessage(), e);
+            }
+        }
     }
 
     /** @return a connection to each repository of the names */
