@@ -419,9 +419,9 @@ public final class FactoryAction
 
 		if ((null != factoryA) && (null != factoryB)) {
 			// The blank check trims, so a whitespace-only filter counts as empty and sorts after
-			// every filter with text.
+			// every filter with text; two empty filters compare as equal.
 			if (factoryA.getFilter().trim().length() == 0) {
-				returnVal = 1;
+				returnVal = (factoryB.getFilter().trim().length() == 0) ? 0 : 1;
 			} else if (factoryB.getFilter().trim().length() == 0) {
 			      	returnVal = -1;
 			} else {
@@ -960,22 +960,20 @@ public final class FactoryAction
         		this.setActionClassName(value);
             }
         	
+        	value = factoryAction.getActionType();
+        	
+        	if (value != null) {
+        		// The type is copied first, since the method name below is checked against it.
+        		this.setActionType(value);
+            }
+        	
         	// getActionMethodName and getFilter never return null, so the method name and filter
         	// are always overwritten; only the class name and type can be skipped.
         	value = factoryAction.getActionMethodName();
         	
         	if (value != null) {
-        		// The method name is checked against this instance's current type, before the type
-        		// below is copied. If that type takes no method, "" is stored whatever the
-        		// argument held.
+        		// If the type takes no method, "" is stored whatever the argument held.
         		this.setActionMethodName(value);
-            }
-        	
-        	value = factoryAction.getActionType();
-        	
-        	if (value != null) {
-        		// If the new type takes no method, the method name is cleared again.
-        		this.setActionType(value);
             }
 
         	value = factoryAction.getFilter();
@@ -997,10 +995,10 @@ public final class FactoryAction
         if (factoryAction != null) {
         	// Every setter except setFilter validates, so a blank class name or invalid type from
         	// the argument throws IllegalArgumentException and leaves the fields already set
-        	// changed. As in merge, the method name is checked under this instance's old type.
+        	// changed. As in merge, the type is set before the method name checked against it.
         	this.setActionClassName(factoryAction.getActionClassName());
-        	this.setActionMethodName(factoryAction.getActionMethodName());
         	this.setActionType(factoryAction.getActionType());
+        	this.setActionMethodName(factoryAction.getActionMethodName());
         	this.setFilter(factoryAction.getFilter());
         }
     }

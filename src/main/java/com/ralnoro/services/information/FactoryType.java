@@ -303,7 +303,8 @@ public final class FactoryType implements Cloneable, ConsumedResourceInterface {
 	}
 	
 	/**
-	 * Builds a hashCode by XOR-ing the hash codes of the protocol, the type and the factory actions.
+	 * Builds a hashCode by XOR-ing the hash codes of the protocol and the type. The factory actions
+	 * are left out, since equals lets the other type hold more of them.
 	 */
 	public int hashCode() {
 		// Null fields are skipped, so they add nothing to the hash.
@@ -314,12 +315,6 @@ public final class FactoryType implements Cloneable, ConsumedResourceInterface {
 		}
 		if (_type != null) {
 			hashCode  ^= _type.hashCode();
-		}
-		if (_factoryActions != null) {
-			Iterator iterActions = _factoryActions.values().iterator();
-			while (iterActions.hasNext()) {
-				hashCode ^= ((FactoryAction) iterActions.next()).hashCode();
-			}
 		}
 		return hashCode;
 	}

@@ -358,8 +358,8 @@ public class RepositoryDef implements Cloneable, ConsumedResourceInterface, Seri
      * @param protocol the protocol to use to connect to the metadata server.
      */
     public void setProtocol(final String protocol) {
-        // Lowercased like the constructor, so a null protocol throws NullPointerException.
-        this._protocol = protocol.toLowerCase();
+        // Lowercased like the constructor; a null protocol stays null.
+        this._protocol = (protocol == null) ? null : protocol.toLowerCase();
     }
 
     /**
@@ -934,8 +934,7 @@ public class RepositoryDef implements Cloneable, ConsumedResourceInterface, Seri
      * definition.
      */
     void replace(final RepositoryDef newObject) {
-        // Every field is overwritten, including with null, except the protocol: setProtocol
-        // lowercases, so newObject must have a non-null protocol.
+        // Every field is overwritten, including with null.
         if (newObject != null) {
             // may return a null value, so no redirection
             setBase(newObject.getBase());

@@ -196,8 +196,8 @@ public class ServerDef implements Cloneable, ConsumedResourceInterface, Serializ
      * Sets the protocol.
      */
     public void setProtocol(String protocol) {
-      // The protocol must not be null here; it is stored in lower case.
-      _protocol = protocol.toLowerCase();
+      // The protocol is stored in lower case; a null one stays null.
+      _protocol = (protocol == null) ? null : protocol.toLowerCase();
     }
 
     /**
@@ -615,8 +615,7 @@ public class ServerDef implements Cloneable, ConsumedResourceInterface, Serializ
      */
     void replace (final ServerDef newObject) {
     	if ( newObject != null ) {
-			// A null description or name arrives here as "". newObject's protocol must not be
-			// null, since setProtocol requires it.
+			// A null description or name arrives here as "".
 			setDescription(newObject.getDescription());
 			setDomain(newObject.getDomain());
 			setHost(newObject.getHost());

@@ -3,6 +3,7 @@ package com.ralnoro.services.information;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -207,6 +208,40 @@ class InformationConfigurationTest
         assertTrue(a.hasConflict(b));
         a.replace(b);
         assertEquals("otherhost", a.getHost());
+
+        // A class action merged into or replacing a ctor action keeps its method.
+        final FactoryAction merged = new FactoryAction("ctor::com.example.Impl", "");
+        merged.merge(action);
+        merged.validate();
+        assertEquals("make", merged.getActionMethodName());
+        final FactoryAction replaced = new FactoryAction("ctor::com.example.Impl", "");
+        replaced.replace(action);
+        assertEquals("make", replaced.getActionMethodName());
+
+        // A definition without a protocol replaces one with a protocol.
+        a.replace(new RepositoryDef("h", "1", "d"));
+        assertEquals("h", a.getHost());
+        final ServerDef server = new ServerDef("Meta", "omi", "localhost", "8561");
+        server.replace(new ServerDef());
+        assertNull(server.getHost());
+    }
+
+    @Test
+    void actionsWithoutAFilterSortAsEqualAndEqualTypesHashAlike()
+    {
+        final FactoryAction blank = new FactoryAction("ctor::com.example.A", " ");
+        final FactoryAction empty = new FactoryAction("ctor::com.example.B", "");
+        assertEquals(0, blank.compare(blank, empty));
+        assertEquals(0, blank.compare(empty, blank));
+        assertTrue(blank.compare(new FactoryAction("ctor::com.example.C", "a"), empty) < 0);
+
+        final FactoryType one = new FactoryType("omi", "Tree");
+        one.addFactoryAction(new FactoryAction("ctor::com.example.A", ""));
+        final FactoryType two = new FactoryType("omi", "Tree");
+        two.addFactoryAction(new FactoryAction("ctor::com.example.A", "isAFolder == 'true'"));
+        two.addFactoryAction(new FactoryAction("ctor::com.example.B", ""));
+        assertEquals(one, two);
+        assertEquals(one.hashCode(), two.hashCode());
     }
 
     @Test
