@@ -590,28 +590,16 @@ public class Output implements Cloneable, ConsumedResourceInterface
 	@Override
 	public final int hashCode()
 	{
-		// Starts at 31 and XORs in the hash of each non-null field. Example: with every scalar
-		// null and an empty param map, whose hash is 0, the result is 31.
+		// Starts at 31 and XORs in the hash of the ID and the type where non-null. Async, layout
+		// pattern and params are left out, since equals lets an empty or missing one match.
 		int hashCode = PRIME_NUMBER;
 
 		if (_id != null) {
 			hashCode ^= _id.hashCode();
 		}
 
-		if (_async != null) {
-			hashCode ^= _async.hashCode();
-		}
-
 		if (_type != null) {
 			hashCode ^= _type.hashCode();
-		}
-
-		if (_layoutPattern != null) {
-			hashCode ^= _layoutPattern.hashCode();
-		}
-
-		if (_params != null) {
-			hashCode ^= _params.hashCode();
 		}
 
 		return hashCode;

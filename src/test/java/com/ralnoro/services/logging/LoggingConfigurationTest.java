@@ -57,6 +57,11 @@ class LoggingConfigurationTest
       final LoggingServiceInitObject2 read = LoggingServiceInitializer2.parse(config.readServiceConfigFromFile(file));
       assertEquals(config, read);
       assertEquals(config.getOutput("file").getUID(), read.getOutput("file").getUID());
+
+      // An output with an empty async equals one that sets it, and so hashes alike.
+      final LoggingServiceInitObject2 withoutAsync = parse(CONFIG.replace(" async='true'", " async=''"));
+      assertEquals(withoutAsync, config);
+      assertEquals(withoutAsync.hashCode(), config.hashCode());
    }
 
    @Test
