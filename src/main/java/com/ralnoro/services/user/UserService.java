@@ -27,6 +27,7 @@ import com.ralnoro.text.Message;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.rmi.NoSuchObjectException;
 import java.rmi.RemoteException;
@@ -72,6 +73,14 @@ public class UserService extends AbstractRemoteService implements UserServiceInt
     private static final String OPTION_HOST = "host";
 
     private static final String OPTION_PORT = "port";
+
+    /**
+     * The classes the bytes of a user (UserContext.toByteArray) hold: the project's, the JDK's
+     * collections, and JAAS subjects with their principals. Any other class is refused before it
+     * is read.
+     */
+    private static final ObjectInputFilter USER_CLASSES = ObjectInputFilter.Config.createFilter(
+        "com.ralnoro.**;java.lang.*;java.util.*;javax.security.auth.**;com.sun.security.auth.**;!*");
 
     private static UserService _service;
 
@@ -301,6 +310,7 @@ public class UserService extends AbstractRemoteService implements UserServiceInt
         final Object object;
         try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(data)))
         {
+            in.setObjectInputFilter(USER_CLASSES);
             object = in.readObject();
         }
         catch (final IOException | ClassNotFoundException | RuntimeException e)

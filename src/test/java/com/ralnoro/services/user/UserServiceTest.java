@@ -21,6 +21,10 @@ import com.ralnoro.services.security.login.OMILoginModule;
 import com.ralnoro.services.util.NewUserWrapper;
 import com.sun.security.auth.UserPrincipal;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InvalidClassException;
+import java.io.ObjectOutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.nio.file.Files;
@@ -119,6 +123,13 @@ class UserServiceTest
         final UserContextInterface unregistered = service.fromByteArray(alice.toByteArray());
         assertNotSame(alice, unregistered);
         assertEquals(alice, unregistered);
+        final ByteArrayOutputStream other = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(other))
+        {
+            out.writeObject(new File("report.txt"));
+        }
+        assertInstanceOf(InvalidClassException.class,
+            assertThrows(ServiceException.class, () -> service.fromByteArray(other.toByteArray())).getCause());
         service.setUser(alice);
         assertEquals(2, service.getUserCount());
 
