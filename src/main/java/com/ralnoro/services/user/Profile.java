@@ -543,25 +543,27 @@ public class Profile extends UnicastRemoteObject implements ProfileInterface
         {
             throw new ServiceException(Message.format(RB.getResources(), "Profile.notLoadable.ex.fmt.txt", getPathFromRoot()));
         }
-        final String stored = root._metadata.getAttribute(DATA_ATTRIBUTE);
-        Document document = null;
-        if (stored != null && stored.trim().length() > 0)
-        {
-            try
-            {
-                document = XMLUtil.convertStringToDocument(stored);
-            }
-            catch (final IllegalArgumentException e)
-            {
-                document = null;
-            }
-        }
-        if (document == null)
-        {
-            document = XMLUtil.convertStringToDocument("<" + ELEMENT_PROFILE + "/>");
-        }
+        // The stored tree is read and written back under the root's lock, so two subprofiles
+        // persisted at once both stay.
         synchronized (root)
         {
+            final String stored = root._metadata.getAttribute(DATA_ATTRIBUTE);
+            Document document = null;
+            if (stored != null && stored.trim().length() > 0)
+            {
+                try
+                {
+                    document = XMLUtil.convertStringToDocument(stored);
+                }
+                catch (final IllegalArgumentException e)
+                {
+                    document = null;
+                }
+            }
+            if (document == null)
+            {
+                document = XMLUtil.convertStringToDocument("<" + ELEMENT_PROFILE + "/>");
+            }
             // Finds (or makes) the stored element of this profile, by the names from the root.
             final List<String> path = new ArrayList<String>();
             for (Profile profile = this; profile._parent != null; profile = profile._parent)
@@ -588,9 +590,9 @@ public class Profile extends UnicastRemoteObject implements ProfileInterface
                 element = child;
             }
             write(document, element, recursive);
+            root._metadata.setAttribute(DATA_ATTRIBUTE, XMLUtil.convertNodeToString(document.getDocumentElement()));
+            root._metadata.update();
         }
-        root._metadata.setAttribute(DATA_ATTRIBUTE, XMLUtil.convertNodeToString(document.getDocumentElement()));
-        root._metadata.update();
     }
 
     /**

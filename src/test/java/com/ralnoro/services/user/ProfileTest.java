@@ -16,8 +16,10 @@ import com.ralnoro.services.ServiceConfiguration;
 import com.ralnoro.services.ServiceException;
 import com.ralnoro.services.discovery.DiscoveryService;
 import com.ralnoro.services.information.InformationServiceFactory;
+import com.ralnoro.services.information.metadata.MetadataInterface;
 import com.ralnoro.services.security.login.OMILoginModule;
 
+import java.lang.reflect.Proxy;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
@@ -27,6 +29,10 @@ import java.util.Arrays;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -126,6 +132,41 @@ class ProfileTest
         profile.refresh();
         assertTrue(profile.keySet().isEmpty());
         assertThrows(ServiceException.class, () -> profile.persist("Layout", true));
+    }
+
+    @Test
+    void subprofilesPersistedAtOnceAreBothKept() throws Exception
+    {
+        // The metadata object holds the stored tree; each read waits a moment for a second reader.
+        final String[] stored = { "" };
+        final CountDownLatch readers = new CountDownLatch(2);
+        final MetadataInterface metadata = (MetadataInterface) Proxy.newProxyInstance(getClass().getClassLoader(),
+            new Class<?>[] { MetadataInterface.class }, (proxy, method, args) -> {
+                if ("getAttribute".equals(method.getName()))
+                {
+                    readers.countDown();
+                    readers.await(300, TimeUnit.MILLISECONDS);
+                    return stored[0];
+                }
+                if ("setAttribute".equals(method.getName()))
+                {
+                    stored[0] = (String) args[1];
+                }
+                return null;
+            });
+        final Profile profile = new Profile("Reports");
+        profile.setLoadParameters(metadata, null, null, null);
+        profile.getProfile("Layout", true).setAttribute("Reports", "columns", "3");
+        profile.getProfile("Filter", true).setAttribute("Reports", "year", "2024");
+        final Future<Object> other = Executors.newSingleThreadExecutor().submit(() -> {
+            profile.persist("Filter", true);
+            return null;
+        });
+        profile.persist("Layout", true);
+        other.get();
+        profile.refresh();
+        assertEquals("3", profile.getProfile("Layout").getAttribute("Reports", "columns"));
+        assertEquals("2024", profile.getProfile("Filter").getAttribute("Reports", "year"));
     }
 
     @Test
