@@ -5,8 +5,8 @@
  *
  * Methods: OPTIONS (DAV class 1), PROPFIND (Depth 0, 1 or infinity; every property of each
  * resource is answered, whatever was asked), PROPPATCH (dead properties, kept in the hidden file
- * .davprops of the folder served), GET, HEAD, PUT, MKCOL, DELETE, COPY and MOVE (Destination and
- * Overwrite headers). Other methods are answered 405. With users given, every request needs
+ * .davprops of the folder served), GET, HEAD, PUT (If-None-Match: * refuses an existing file),
+ * MKCOL, DELETE, COPY and MOVE (Destination and Overwrite headers). Other methods are answered 405. With users given, every request needs
  * HTTP basic authentication as one of them.
  *
  * Start: java -cp <classpath> com.ralnoro.webdav.WebDAVServer <port> <folder> [user:password ...]
@@ -586,6 +586,11 @@ public final class WebDAVServer
             return;
         }
         final boolean existed = Files.exists(path);
+        if (existed && "*".equals(exchange.getRequestHeaders().getFirst("If-None-Match")))
+        {
+            send(exchange, 412, null);
+            return;
+        }
         Files.write(path, content);
         send(exchange, existed ? 204 : 201, null);
     }

@@ -82,6 +82,9 @@ class InformationServiceDAVTest
         assertEquals(report.getReposId(), _service.fetchEntityByUrl(_user, report.getEntityURL(), "File").getReposId());
         assertEquals("hello", new String(((DAVRepositoryInterface) repository).fetchContents(report.getEntityURL())
             .readAllBytes(), StandardCharsets.UTF_8));
+        // A new file of a name the folder holds is refused, and the stored one keeps its content.
+        assertThrows(ServiceException.class, () -> repository.newMetadata("Reports", "Q1 results.txt", "File"));
+        assertEquals("hello", Files.readString(_dir.resolve("files/Reports/Q1 results.txt")));
 
         final List<MetadataChangeEvent> heard = new ArrayList<MetadataChangeEvent>();
         _service.addMetadataChangeListener(heard::add, "Folder");
