@@ -217,15 +217,7 @@ public class DiscoveryService extends
 						localDiscoveryService = null;
 						final JMXAgent jmxAgent = JMXAgent.getInstance();
 						if (wasRegistered && jmxAgent != null && _mBeanJMXRegistration != null) {
-							try {
-								jmxAgent.unregisterMBeanUsingRegistration(_mBeanJMXRegistration);
-								_mBeanJMXRegistration = null;
-							} catch (IllegalArgumentException e) {
-								LOGGER.error(Message.format(RB.getResources(),
-														             "DiscoveryService.unregisterMBean.ex.fmt.log",
-														             _mBeanJMXRegistration.getRequestedMBeanName()),
-														    e);
-							}
+							unregisterMBean(jmxAgent);
 						}
 					}
 				}
@@ -1117,15 +1109,7 @@ public class DiscoveryService extends
 				if ((null != _mBeanJMXRegistration) && this.equals(_singletonDiscoveryService)) {
 					final JMXAgent jmxAgent = JMXAgent.getInstance();
 					if (jmxAgent != null) {
-						try {
-							jmxAgent.unregisterMBeanUsingRegistration(_mBeanJMXRegistration);
-							_mBeanJMXRegistration = null;
-						} catch (IllegalArgumentException e) {
-							LOGGER.error(Message.format(RB.getResources(),
-													             "DiscoveryService.unregisterMBean.ex.fmt.log",
-													             _mBeanJMXRegistration.getRequestedMBeanName()),
-													    e);
-						}
+						unregisterMBean(jmxAgent);
 					}
 				}
 			} finally {
@@ -1335,6 +1319,22 @@ public class DiscoveryService extends
 	@Override
 	public final void setLookupPolicy(final LookupPolicyInterface lookupPolicy) {
 		_lookupPolicy = lookupPolicy;
+	}
+
+	/**
+	 * Unregisters the singleton's MBean from the JMX agent, logging a registration the agent
+	 * refuses.
+	 */
+	private static void unregisterMBean(final JMXAgent jmxAgent) {
+		try {
+			jmxAgent.unregisterMBeanUsingRegistration(_mBeanJMXRegistration);
+			_mBeanJMXRegistration = null;
+		} catch (IllegalArgumentException e) {
+			LOGGER.error(Message.format(RB.getResources(),
+									             "DiscoveryService.unregisterMBean.ex.fmt.log",
+									             _mBeanJMXRegistration.getRequestedMBeanName()),
+									    e);
+		}
 	}
 
 	/**
